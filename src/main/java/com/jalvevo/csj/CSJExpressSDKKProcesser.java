@@ -18,5 +18,36 @@ public class CSJExpressSDKKProcesser extends AbsLDExpressSDKProcessor {
 
     @Override
     public void nativeExpressAd(ViewGroup view, String appID, String adID, final IADNativeListener listener) {
+        try {
+            csjExpress = new CSJExpress(activity,view,appID,adID);
+            csjExpress.nativeExpressAd(new IADNativeListener() {
+                @Override
+                public void onNoAd(String msg) {
+                    listener.onNoAd(""+msg);
+                }
+
+                @Override
+                public void onAdReady() {
+                    listener.onAdReady();
+                }
+
+                @Override
+                public void onAdShow() {
+                    listener.onAdShow();
+                }
+
+                @Override
+                public void onAdClick() {
+                    listener.onAdClick();
+                }
+
+                @Override
+                public void onAdClose() {
+                    listener.onAdClose();
+                }
+            });
+        }catch (Throwable e){
+            listener.onNoAd("暂无广告");
+        }
     }
 }

@@ -241,7 +241,7 @@ public class YDFullVideoAdDex implements IFullScreenInterface, AdDispatcherManag
                             LogTag.d(TAG, "nextAd---api无广告    ");
                             adDispatcher.fetchNext();
                         }
-                    }, "NO", listener);
+                    }, api, listener);
                 } catch (Throwable e) {
                     adDispatcher.fetchNext();
                 }

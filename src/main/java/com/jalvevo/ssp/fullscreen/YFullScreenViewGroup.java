@@ -582,7 +582,7 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
                         long millis = progressTrackingBean.getMillisec();
                         long millsTwo = 0;
                         if (millis != 0) {
-                            millsTwo = 100 * millis / millis;
+                            millsTwo = 100 * millis / (durationCountTime * 1000);
                         }
                         if (millsTwo == (millisTime - 1) || millsTwo == (millisTime + 1)) {
                             setProgressTrackingUrl(progressTrackingBean);

@@ -1,0 +1,78 @@
+package com.jalvevo.appsdk.okhttp;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.jalvevo.appsdk.okhttp.builder.GetBuilder;
+import com.jalvevo.appsdk.okhttp.builder.PostStringBuilder;
+import com.jalvevo.appsdk.okhttp.callback.Callback;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+/**
+ * SDK 的网络请求入口。所有请求共用一个 OkHttpClient；返回在 okhttp 线程解析，
+ * onResponse / onError 都在主线程回调。非2xx返回、请求失败和解析异常都走 onError。
+ */
+public class OkHttpUtils {
+
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
+
+    public static GetBuilder get() {
+        return new GetBuilder();
+    }
+
+    public static PostStringBuilder postString() {
+        return new PostStringBuilder();
+    }
+
+    public static OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
+    public static void execute(Call call, final Callback callback, final int id) {
+        call.enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                sendFailResultCallback(call, e, callback, id);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    if (!response.isSuccessful()) {
+                        sendFailResultCallback(call, new IOException("request failed, response code is : " + response.code()), callback, id);
+                        return;
+                    }
+                    Object o = callback.parseNetworkResponse(response, id);
+                    sendSuccessResultCallback(o, callback, id);
+                } catch (Exception e) {
+                    sendFailResultCallback(call, e, callback, id);
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+
+    public static void sendFailResultCallback(final Call call, final Exception e, final Callback callback, final int id) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(call, e, id);
+            }
+        });
+    }
+
+    private static void sendSuccessResultCallback(final Object object, final Callback callback, final int id) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResponse(object, id);
+            }
+        });
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalvevo.appsdk.okhttp.builder;
+
+import com.jalvevo.appsdk.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 请求构建的公共部分：url、tag、headers、params、id
+ */
+public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
+    protected String url;
+    protected Object tag;
+    protected Map<String, String> headers;
+    protected Map<String, String> params;
+    protected int id;
+
+    public T url(String url) {
+        this.url = url;
+        return (T) this;
+    }
+
+    public T addHeader(String key, String val) {
+        if (this.headers == null) {
+            headers = new LinkedHashMap<>();
+        }
+        headers.put(key, val);
+        return (T) this;
+    }
+
+    public abstract RequestCall build();
+}

@@ -1,0 +1,26 @@
+package com.jalvevo.appsdk.util;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+public class CommonFilter {
+
+    /**
+     * 释放 ImageView 显示的图片
+     */
+    public static void recycleImageViewBitMap(ImageView imageView) {
+        if (imageView == null) {
+            return;
+        }
+        Drawable drawable = imageView.getDrawable();
+        imageView.setImageDrawable(null);
+        if (drawable instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalvevo.csj;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.jalvevo.common.IADBannerListener;
+
+/*
+ * Stand-in for the CSJ ad SDK's banner ad: not the real SDK; banner reports the request, then answers on the main
+ * thread: no ad for an empty slot id, else ready, the placeholder box goes in the container and the show is
+ * reported; a tap on "Ad" reports a click, its "X" reports closed.
+ */
+public class CSJBanner {
+    private final Activity activity;
+    private final ViewGroup container;
+    private final String slotId;
+
+    public CSJBanner(Activity activity, ViewGroup container, String appId, String slotId) {
+        this.activity = activity;
+        this.container = container;
+        this.slotId = slotId;
+    }
+
+    public void banner(final IADBannerListener listener) {
+        listener.onAdRequest();
+        CSJPlaceholder.answer(slotId, () -> {
+            listener.onAdReady();
+            container.addView(CSJPlaceholder.box(activity, listener::onAdClick, listener::onAdClose));
+            listener.onAdShow();
+        }, listener::onNoAd);
+    }
+}

@@ -1,0 +1,10 @@
+package com.qq.e.ads.nativ;
+
+/*
+ * Stand-in for the GDT ad SDK's NativeADEventListener: not the real SDK; the callbacks the stand-in reports.
+ */
+public interface NativeADEventListener {
+    void onADExposed();
+
+    void onADClicked();
+}

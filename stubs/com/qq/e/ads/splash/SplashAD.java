@@ -1,0 +1,30 @@
+package com.qq.e.ads.splash;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.util.AdPlaceholder;
+
+/*
+ * Stand-in for the GDT ad SDK's SplashAD: not the real SDK; fetchAndShowIn answers on the main thread: no ad for
+ * an empty position id, else the placeholder box goes in the container and exposure is reported; a tap on "Ad"
+ * reports a click, its "X" (skip) reports dismissed.
+ */
+public class SplashAD {
+    private final Activity activity;
+    private final String posId;
+    private final SplashADListener listener;
+
+    public SplashAD(Activity activity, String posId, SplashADListener listener) {
+        this.activity = activity;
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void fetchAndShowIn(final ViewGroup container) {
+        AdPlaceholder.answer(posId, () -> {
+            container.addView(AdPlaceholder.box(activity, listener::onADClicked, listener::onADDismissed));
+            listener.onADExposure();
+        }, listener::onNoAD);
+    }
+}
