@@ -1,0 +1,121 @@
+package com.jalvevo.appsdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.jalvevo.SdkTestBase;
+import com.jalvevo.appsdk.fullscreen.YDFullVideoAdDex;
+import com.jalvevo.appsdk.reward.YDRewardVideoAdDex;
+import com.jalvevo.appsdk.util.FullScreenDialog;
+import com.jalvevo.common.IADFullVideoListener;
+import com.jalvevo.common.IADRewardVideoListener;
+import com.jalvevo.ssp.reward.YDRewardLadingViewGroup;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The jobs of the video ads (issue 5), each run as the host runs it, against the ad-server stand-in. */
+public class VideoAdJobsTest extends SdkTestBase {
+
+    /** Taps the view: ACTION_DOWN at (x, y), then ACTION_UP. */
+    private static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void complete(Dialog dialog) {
+        VideoView video = dialog.findViewById(R.id.yd_videoView);
+        shadowOf(video).getOnCompletionListener().onCompletion(new MediaPlayer());
+    }
+
+    @Test
+    public void fullScreenVideoFromApiSlot() throws Exception {
+        Activity activity = activity();
+        YDFullVideoAdDex dex = new YDFullVideoAdDex(activity, "token", "media", "video", null, recorder(IADFullVideoListener.class));
+        dex.onLoad();
+        assertTrue(waitForCall("onAdLoad"));
+        assertEquals(list("onAdRequest", "onAdLoad"), calls);
+        assertEquals(1, requests("/ssp/sdk/getad/NO/").size());
+
+        dex.onShow(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof FullScreenDialog && dialog.isShowing());
+        assertTrue(calls.contains("onAdShow"));
+
+        tap(dialog.findViewById(R.id.yd_layout_video_detail), 12f, 34f);
+        assertTrue(calls.contains("onAdClick"));
+        assertTrue(waitFor(() -> requests("/track/click").size() == 1));
+        String click = requests("/track/click").get(0);
+        assertFalse(click, click.contains("__"));
+        assertTrue(click, click.contains("dx=12.0&dy=34.0&") && click.contains("rdx=12.0&"));
+
+        complete(dialog);
+        assertTrue(calls.contains("onVideoComplete"));
+        View close = dialog.findViewById(R.id.yd_count_view);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertEquals("onAdClose", calls.get(calls.size() - 1));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void rewardVideoFromApiSlot() throws Exception {
+        Activity activity = activity();
+        YDRewardVideoAdDex dex = new YDRewardVideoAdDex(activity, "token", "media", "video", null, recorder(IADRewardVideoListener.class));
+        dex.onLoad();
+        assertTrue(waitForCall("onAdLoad"));
+        assertEquals(list("onAdRequest", "onAdLoad"), calls);
+        assertEquals(1, requests("/ssp/sdk/getad/NO/").size());
+
+        dex.onShow(activity);
+        Dialog video = ShadowDialog.getLatestDialog();
+        assertTrue(video.isShowing());
+        assertTrue(calls.contains("onAdShow"));
+        tap(video.findViewById(R.id.yd_layout_video_detail), 5f, 6f);
+        assertTrue(calls.contains("onAdClick"));
+
+        complete(video);
+        assertTrue(calls.contains("onRewarded:"));
+        assertTrue(calls.contains("onVideoComplete"));
+        Dialog landing = ShadowDialog.getLatestDialog();
+        assertFalse(video.isShowing());
+        assertTrue(landing.isShowing());
+        assertTrue(((ViewGroup) landing.findViewById(android.R.id.content)).getChildAt(0) instanceof YDRewardLadingViewGroup);
+
+        landing.findViewById(R.id.yd_image_clear).performClick();
+        assertEquals("onAdClose", calls.get(calls.size() - 1));
+        assertFalse(landing.isShowing());
+    }
+
+    @Test
+    public void fallbackUnknownSlotAndEmptyArgument() throws Exception {
+        Activity activity = activity();
+        new YDFullVideoAdDex(activity, "token", "media", "fallback", null, recorder(IADFullVideoListener.class)).onLoad();
+        assertTrue(waitForCall("onAdLoad"));
+        assertTrue(waitFor(() -> requests("/sdk/media/request.api").size() == 1));
+        String report = requests("/sdk/media/request.api").get(0);
+        assertTrue(report, report.contains("slotId=fallback&stats=-1&") && report.contains("tAppid=1110000000&")
+                && report.endsWith("&isOver=0"));
+        assertEquals(1, requests("/ssp/sdk/getad/NO/").size());
+
+        calls.clear();
+        new YDFullVideoAdDex(activity, "token", "media", "no_such_slot", null, recorder(IADFullVideoListener.class)).onLoad();
+        assertTrue(waitForCall("onNoAD:暂无广告1000"));
+        assertEquals(list("onAdRequest", "onNoAD:暂无广告1000"), calls);
+
+        calls.clear();
+        new YDFullVideoAdDex(activity, "token", "", "video", null, recorder(IADFullVideoListener.class));
+        new YDRewardVideoAdDex(activity, "token", "media", "", null, recorder(IADRewardVideoListener.class));
+        assertEquals(list("onNoAD:有必须参数为空", "onNoAD:有必须参数为空"), calls);
+    }
+}
