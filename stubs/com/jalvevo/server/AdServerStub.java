@@ -101,7 +101,7 @@ public class AdServerStub {
         byte[] body = read(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath().substring(1);
         if (path.equals("sdk/clickReport.api")) {
-            // 头部请求: gzip(AES(HeadRequestBean)) -> AES(GetHeadVData)
+            // Head request: gzip(AES(HeadRequestBean)) -> AES(GetHeadVData)
             String request = AesUtil.decryptWithCBC(gunzip(body), YDConstant.KEY_HE);
             JsonObject slot = slot(slotId(request, HeadRequestBean.class));
             JsonObject head = new JsonObject();
@@ -109,7 +109,7 @@ public class AdServerStub {
             head.add("strategyItems", slot != null && slot.has("strategy") ? slot.get("strategy") : new JsonArray());
             sendText(exchange, TEXT, AesUtil.encryptWithCBC(json(head, GetHeadVData.class), YDConstant.KEY_HE));
         } else if (path.startsWith("ssp/sdk/getad/")) {
-            // API 广告: gzip(RequestBean) -> ApiBean
+            // API ad: gzip(RequestBean) -> ApiBean
             JsonElement ad = ad(slot(slotId(gunzip(body), RequestBean.class)));
             JsonObject reply = new JsonObject();
             reply.addProperty("code", ad == null ? 1 : 0);
@@ -117,14 +117,14 @@ public class AdServerStub {
                 reply.add("ad", ad);
             }
             sendText(exchange, JSON, json(reply, ApiBean.class));
-        } else if (path.startsWith("sdk/media/request.api") || path.startsWith("sdk/thrid/request.api")
-                || path.startsWith("sdk/thrid/rs.api")) {
+        } else if (path.equals("sdk/media/request.api") || path.equals("sdk/thrid/request.api")
+                || path.equals("sdk/thrid/rs.api")) {
             JsonObject report = new JsonObject();
             report.addProperty("code", 0);
             report.addProperty("msg", "ok");
             sendText(exchange, JSON, json(report, RequestReportBean.class));
         } else if (path.startsWith("sdk/lm/")) {
-            // 控量: sdk/lm/{AES(adslotId, time + KEY_LD_HA)}/{time}
+            // Volume control: sdk/lm/{AES(adslotId, time + KEY_LD_HA)}/{time}
             String rest = path.substring("sdk/lm/".length());
             int cut = rest.lastIndexOf('/');
             String time = rest.substring(cut + 1);
@@ -132,7 +132,7 @@ public class AdServerStub {
             JsonElement control = slot != null && slot.has("control") ? slot.get("control") : new JsonObject();
             sendText(exchange, JSON, json(control, ControlData.class));
         } else if (path.startsWith("sdk/download.api")) {
-            // 点击类型 3 的下载信息
+            // Download info for click type 3
             JsonObject data = new JsonObject();
             data.addProperty("dstlink", baseUrl + "files/app.apk?clickid=__CLICKID__");
             data.addProperty("clickid", fresh());

@@ -27,6 +27,7 @@ public class CSJLDNativeSDKProcesser extends AbstracLDNativeSDKProcessor {
         csjNativeSDKFactory.nativeAd(new IADNativePotListener() {
             @Override
             public void onAdRequest() {
+                listener.onAdRequest();
             }
 
             @Override
@@ -36,12 +37,12 @@ public class CSJLDNativeSDKProcesser extends AbstracLDNativeSDKProcessor {
 
             @Override
             public void onAdClick() {
-
+                listener.onAdClick();
             }
 
             @Override
             public void onNoAD(String msg) {
-
+                listener.onNoAD(msg);
             }
         },nativeUpLoad);
         }catch (Throwable e){

@@ -89,12 +89,24 @@ public class VideoAdJobsTest extends SdkTestBase {
         assertTrue(calls.contains("onVideoComplete"));
         Dialog landing = ShadowDialog.getLatestDialog();
         assertFalse(video.isShowing());
+        assertFalse(calls.contains("onAdClose"));
         assertTrue(landing.isShowing());
         assertTrue(((ViewGroup) landing.findViewById(android.R.id.content)).getChildAt(0) instanceof YDRewardLadingViewGroup);
 
         landing.findViewById(R.id.yd_image_clear).performClick();
         assertEquals("onAdClose", calls.get(calls.size() - 1));
         assertFalse(landing.isShowing());
+
+        // the back key on the video closes it and tells the host
+        calls.clear();
+        dex = new YDRewardVideoAdDex(activity, "token", "media", "video", null, recorder(IADRewardVideoListener.class));
+        dex.onLoad();
+        assertTrue(waitForCall("onAdLoad"));
+        dex.onShow(activity);
+        video = ShadowDialog.getLatestDialog();
+        video.onBackPressed();
+        assertTrue(waitForCall("onAdClose"));
+        assertFalse(video.isShowing());
     }
 
     @Test

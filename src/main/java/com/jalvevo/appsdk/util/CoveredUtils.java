@@ -50,6 +50,9 @@ public class CoveredUtils {
                     View otherView = currentParent.getChildAt(i);
                     Rect otherViewRect = new Rect();
                     otherView.getGlobalVisibleRect(otherViewRect);
+                    if (otherView.getVisibility() == View.VISIBLE && Rect.intersects(viewRect, otherViewRect)) {
+                        return true;
+                    }
                 }
 
                 currentView = currentParent;

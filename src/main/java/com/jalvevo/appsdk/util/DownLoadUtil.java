@@ -92,6 +92,13 @@ public class DownLoadUtil {
                         if (weakReference.get() != null) {
                             weakReference.get().successLoad(response.getAbsolutePath());
                         }
+                        if (type == 1) {
+                            try {
+                                installApk();
+                            } catch (Throwable e) {
+                                LogTag.d(TAG, "startDownload --installApk--" + e.toString());
+                            }
+                        }
                     }
                 });
 

@@ -59,10 +59,10 @@ public class YDConstant {
              getAdTwo= baseApi+"ssp/sdk/getad/";
 
              getSdkOrApi=baseApi+"sdk/clickReport.api";
-             getRequestReport=baseApi+"sdk/media/request.api";
+             getRequestReport=baseApi+"sdk/media/request.api?";
 
-             getShowReport=baseApi+"sdk/thrid/request.api";
-             getClickReport=baseApi+"sdk/thrid/rs.api";
+             getShowReport=baseApi+"sdk/thrid/request.api?reqId=";
+             getClickReport=baseApi+"sdk/thrid/rs.api?reqId=";
 
              lmControl=baseApi+"sdk/lm/";
              getBindId=baseApi+"sdk/brand/";

@@ -2,6 +2,7 @@ package com.jalvevo.ssp.reward;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.jalvevo.appsdk.helper.listener.ImageFullScreenListener;
@@ -40,6 +41,12 @@ public class YDRewardViewHelper implements ImageFullScreenListener, ImageRewardL
     private void showFullScreen(View view) {
         dismiss();
         dialog = new FullScreenDialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen, view, false, null);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                listener.onAdClose();
+            }
+        });
         dialog.show();
     }
 

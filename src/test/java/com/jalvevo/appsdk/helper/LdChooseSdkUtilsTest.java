@@ -65,14 +65,14 @@ public class LdChooseSdkUtilsTest extends SdkTestBase {
         calls.clear();
         load.run();
         assertTrue(slot, waitForCall("onAdLoad"));
-        assertTrue(waitFor(() -> requests("/sdk/media/request.apislotId=" + slot + "&").size() == 1));
-        String report = requests("/sdk/media/request.apislotId=" + slot + "&").get(0);
+        assertTrue(waitFor(() -> requests("/sdk/media/request.api?slotId=" + slot + "&").size() == 1));
+        String report = requests("/sdk/media/request.api?slotId=" + slot + "&").get(0);
         assertTrue(report, report.contains("&stats=1&") && report.endsWith("&isOver=1"));
         String reqId = report.replaceAll(".*&reqId=([^&]*)&.*", "$1");
         show.run();
-        assertTrue(waitFor(() -> requests("/sdk/thrid/request.api" + reqId).size() == 1));
+        assertTrue(waitFor(() -> requests("/sdk/thrid/request.api?reqId=" + reqId).size() == 1));
         assertTrue(tap(latestDialog(), "Ad"));
-        assertTrue(waitFor(() -> requests("/sdk/thrid/rs.api" + reqId).size() == 1));
+        assertTrue(waitFor(() -> requests("/sdk/thrid/rs.api?reqId=" + reqId).size() == 1));
         assertTrue(tap(latestDialog(), "X"));
         assertTrue(waitForCall("onAdClose"));
     }
@@ -204,16 +204,15 @@ public class LdChooseSdkUtilsTest extends SdkTestBase {
             NativeLdResponse ad = ads.get(0);
             assertEquals("Ad", ad.getAdTitle());
             assertEquals("slot", ad.description());
-            // no ad reaches the host as onNoAD or as the error upload
+            // no ad reaches the host as onNoAD
             processor.nativeAd("app", "", listener, recorder(NativeUpLoad.class));
-            assertTrue(platform, waitFor(() -> calls.contains("errorUpload")
-                    || calls.stream().anyMatch(call -> call.startsWith("onNoAD:"))));
+            assertTrue(platform, waitFor(() -> calls.stream().anyMatch(call -> call.startsWith("onNoAD:"))));
             assertEquals(1, ads.size());
-            // a tap on the view the host bound the ad to reaches the listener (CSJLDNativeSDKProcesser passes none on)
+            // a tap on the view the host bound the ad to reaches the listener
             View host = new View(activity);
             ad.onExposured(host);
             assertTrue(host.performClick());
-            if (YDConstant.TENXGUN.equals(platform)) assertTrue(calls.contains("onAdClick"));
+            assertTrue(platform, calls.contains("onAdClick"));
         }
     }
 }

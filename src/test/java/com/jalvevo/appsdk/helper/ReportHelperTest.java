@@ -27,10 +27,10 @@ public class ReportHelperTest extends SdkTestBase {
         helper.showAdV(YDConstant.STATS_NO_FILL, YDConstant.NO_ISOVER, "a&b=c", "中 1");
         helper.displayNoticeAd();
         assertTrue(waitFor(() -> server.requests().size() == 3));
-        assertEquals(list("GET /sdk/thrid/rs.apir1"), requests("/sdk/thrid/rs.api"));
-        assertEquals(list("GET /sdk/thrid/request.apir1"), requests("/sdk/thrid/request.api"));
+        assertEquals(list("GET /sdk/thrid/rs.api?reqId=r1"), requests("/sdk/thrid/rs.api"));
+        assertEquals(list("GET /sdk/thrid/request.api?reqId=r1"), requests("/sdk/thrid/request.api"));
         // GetParams: fixed key order, values URL-encoded
-        assertEquals(list("GET /sdk/media/request.apislotId=video&stats=-1&tSlotId=%E4%B8%AD+1&tAppid=a%26b%3Dc"
+        assertEquals(list("GET /sdk/media/request.api?slotId=video&stats=-1&tSlotId=%E4%B8%AD+1&tAppid=a%26b%3Dc"
                 + "&eTime=250&sTime=250&reqId=r1&isOver=0"), requests("/sdk/media/request.api"));
     }
 

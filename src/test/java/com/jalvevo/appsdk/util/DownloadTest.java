@@ -47,7 +47,7 @@ public class DownloadTest extends SdkTestBase {
     }
 
     @Test
-    public void downLoadUtilSavesVideoOrReportsFailure() throws Exception {
+    public void downLoadUtilSavesVideoInstallsApkOrReportsFailure() throws Exception {
         new DownLoadUtil(app, "com.example.game", "", false, 2, server.baseUrl() + "files/video.mp4",
                 recorder(DownLoadListener.class));
         assertTrue(waitFor(() -> calls.size() == 2));
@@ -55,6 +55,22 @@ public class DownloadTest extends SdkTestBase {
         File video = new File(saved());
         assertEquals(PathUtil.getInstance().getVideoPath(), video.getParentFile());
         assertTrue(video.getName().endsWith(".mp4") && video.length() > 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // an APK (type 1) starts the install with the file provider's Uri, unless openIntent is false
+        calls.clear();
+        new DownLoadUtil(app, "com.example.game", "", false, 1, server.baseUrl() + "files/app.apk",
+                recorder(DownLoadListener.class));
+        assertTrue(waitFor(() -> calls.size() == 2));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.jalvevo.appsdk.fileprovider" + saved(), install.getDataString());
+        calls.clear();
+        new DownLoadUtil(app, "com.example.game", "", false, 1, server.baseUrl() + "files/app.apk", false,
+                recorder(DownLoadListener.class));
+        assertTrue(waitFor(() -> calls.size() == 2));
+        assertTrue(calls.get(1).startsWith("successLoad:"));
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         calls.clear();
         new DownLoadUtil(app, "com.example.game", "", false, 1, server.baseUrl() + "files/missing.bin",

@@ -34,8 +34,8 @@ public class YDConstantTest extends SdkTestBase {
         YDConstant.initLoad();
         assertTrue(YDConstant.showLog);
         assertEquals(base, YDConstant.baseApi);
-        assertEquals(list(base + "sdk/clickReport.api", base + "ssp/sdk/getad/", base + "sdk/media/request.api",
-                base + "sdk/thrid/request.api", base + "sdk/thrid/rs.api", base + "sdk/lm/", base + "sdk/brand/"),
+        assertEquals(list(base + "sdk/clickReport.api", base + "ssp/sdk/getad/", base + "sdk/media/request.api?",
+                base + "sdk/thrid/request.api?reqId=", base + "sdk/thrid/rs.api?reqId=", base + "sdk/lm/", base + "sdk/brand/"),
                 list(YDConstant.getSdkOrApi, YDConstant.getAdTwo, YDConstant.getRequestReport,
                         YDConstant.getShowReport, YDConstant.getClickReport, YDConstant.lmControl,
                         YDConstant.getBindId));
