@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the CSJ ad SDK's banner ad: not the real SDK; banner reports the request, then answers on the main
+ * thread: no ad for an empty slot id, else ready, the placeholder box goes in the container and the show is
+ * reported; a tap on "Ad" reports a click, its "X" reports closed.
+ */
 package com.jalvevo.csj;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.view.ViewGroup;
 
 import com.jalvevo.common.IADBannerListener;
 
-/*
- * Stand-in for the CSJ ad SDK's banner ad: not the real SDK; banner reports the request, then answers on the main
- * thread: no ad for an empty slot id, else ready, the placeholder box goes in the container and the show is
- * reported; a tap on "Ad" reports a click, its "X" reports closed.
- */
 public class CSJBanner {
     private final Activity activity;
     private final ViewGroup container;
@@ -23,10 +23,28 @@ public class CSJBanner {
 
     public void banner(final IADBannerListener listener) {
         listener.onAdRequest();
-        CSJPlaceholder.answer(slotId, () -> {
-            listener.onAdReady();
-            container.addView(CSJPlaceholder.box(activity, listener::onAdClick, listener::onAdClose));
-            listener.onAdShow();
-        }, listener::onNoAd);
+        CSJPlaceholder.answer(slotId, new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdReady();
+                container.addView(CSJPlaceholder.box(activity, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClick();
+                    }
+                }, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClose();
+                    }
+                }));
+                listener.onAdShow();
+            }
+        }, new CSJPlaceholder.NoAd() {
+            @Override
+            public void onNoAd(String msg) {
+                listener.onNoAd(msg);
+            }
+        });
     }
 }

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the CSJ ad SDK's interstitial (popup) ad: not the real SDK; topup keeps the listener, loadAd reports
+ * the request and answers on the main thread (no ad for an empty slot id, else ready); showAd opens the placeholder
+ * in a full-screen dialog and reports the show; a tap on "Ad" reports a click; "X", closeAd, destroyAd or any
+ * dismiss of the dialog reports closed.
+ */
 package com.jalvevo.csj;
 
 import android.app.Activity;
@@ -5,12 +11,6 @@ import android.app.Dialog;
 
 import com.jalvevo.common.IADInterListener;
 
-/*
- * Stand-in for the CSJ ad SDK's interstitial (popup) ad: not the real SDK; topup keeps the listener, loadAd reports
- * the request and answers on the main thread (no ad for an empty slot id, else ready); showAd opens the placeholder
- * in a full-screen dialog and reports the show; a tap on "Ad" reports a click; "X", closeAd, destroyAd or any
- * dismiss of the dialog reports closed.
- */
 public class CSJInter {
     private final Activity activity;
     private final String slotId;
@@ -28,11 +28,33 @@ public class CSJInter {
 
     public void loadAd() {
         listener.onAdRequest();
-        CSJPlaceholder.answer(slotId, listener::onAdReady, listener::onNoAd);
+        final IADInterListener listener = this.listener;
+        CSJPlaceholder.answer(slotId, new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdReady();
+            }
+        }, new CSJPlaceholder.NoAd() {
+            @Override
+            public void onNoAd(String msg) {
+                listener.onNoAd(msg);
+            }
+        });
     }
 
     public void showAd() {
-        dialog = CSJPlaceholder.dialog(activity, listener::onAdClick, listener::onAdClose);
+        final IADInterListener listener = this.listener;
+        dialog = CSJPlaceholder.dialog(activity, new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdClick();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdClose();
+            }
+        });
         listener.onAdShow();
     }
 

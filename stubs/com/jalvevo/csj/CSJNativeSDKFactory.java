@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the CSJ ad SDK's self-rendered (native) ad: not the real SDK; nativeAd reports the request and
+ * answers on the main thread: for an empty slot id no ad (onNoAD and the error upload), else one item whose title
+ * is "Ad", whose description is the slot id and which has no image; the host renders it, onExposured binds the
+ * container, and a tap on it reports a click.
+ */
 package com.jalvevo.csj;
 
 import android.content.Context;
@@ -10,12 +16,6 @@ import com.jalvevo.common.NativeUpLoad;
 import java.util.Collections;
 import java.util.List;
 
-/*
- * Stand-in for the CSJ ad SDK's self-rendered (native) ad: not the real SDK; nativeAd reports the request and
- * answers on the main thread: for an empty slot id no ad (onNoAD and the error upload), else one item whose title
- * is "Ad", whose description is the slot id and which has no image; the host renders it, onExposured binds the
- * container, and a tap on it reports a click.
- */
 public class CSJNativeSDKFactory {
     private final String slotId;
 
@@ -25,9 +25,17 @@ public class CSJNativeSDKFactory {
 
     public void nativeAd(final IADNativePotListener listener, final NativeUpLoad nativeUpLoad) {
         listener.onAdRequest();
-        CSJPlaceholder.answer(slotId, () -> listener.onNativepresent(Collections.<NativeLdResponse>singletonList(new Item(listener))), msg -> {
-            listener.onNoAD(msg);
-            nativeUpLoad.errorUpload();
+        CSJPlaceholder.answer(slotId, new Runnable() {
+            @Override
+            public void run() {
+                listener.onNativepresent(Collections.<NativeLdResponse>singletonList(new Item(listener)));
+            }
+        }, new CSJPlaceholder.NoAd() {
+            @Override
+            public void onNoAd(String msg) {
+                listener.onNoAD(msg);
+                nativeUpLoad.errorUpload();
+            }
         });
     }
 
@@ -95,7 +103,12 @@ public class CSJNativeSDKFactory {
 
         @Override
         public void onExposured(View container) {
-            container.setOnClickListener(v -> listener.onAdClick());
+            container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onAdClick();
+                }
+            });
         }
 
         @Override

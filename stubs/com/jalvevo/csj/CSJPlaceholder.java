@@ -1,7 +1,12 @@
+/*
+ * Part of the stand-in for the CSJ ad SDK (not the real SDK): the plain placeholder that the stand-in shows for an
+ * ad, and the main-thread delivery of its load answers.
+ */
 package com.jalvevo.csj;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,10 +17,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/*
- * Part of the stand-in for the CSJ ad SDK (not the real SDK): the plain placeholder that the stand-in shows for an
- * ad, and the main-thread delivery of its load answers.
- */
 final class CSJPlaceholder {
 
     private CSJPlaceholder() {
@@ -23,11 +24,14 @@ final class CSJPlaceholder {
 
     /** Answers a load later on the main thread: no ad (with a message) for an empty slot id, else loaded. */
     static void answer(final String slotId, final Runnable loaded, final NoAd noAd) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(slotId)) {
-                noAd.onNoAd("no ad: empty slot id");
-            } else {
-                loaded.run();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(slotId)) {
+                    noAd.onNoAd("no ad: empty slot id");
+                } else {
+                    loaded.run();
+                }
             }
         });
     }
@@ -44,13 +48,23 @@ final class CSJPlaceholder {
         ad.setTextColor(Color.WHITE);
         ad.setBackgroundColor(0xFFD84315);
         ad.setGravity(Gravity.CENTER);
-        ad.setOnClickListener(v -> click.run());
+        ad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                click.run();
+            }
+        });
         box.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView x = new TextView(context);
         x.setText("X");
         x.setTextColor(Color.WHITE);
         x.setPadding(16, 8, 16, 8);
-        x.setOnClickListener(v -> close.run());
+        x.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close.run();
+            }
+        });
         box.addView(x, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return box;
     }
@@ -58,8 +72,18 @@ final class CSJPlaceholder {
     /** Shows the box in a full-screen dialog; its "X" dismisses the dialog, and any dismiss runs closed. */
     static Dialog dialog(Context context, Runnable click, final Runnable closed) {
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setContentView(box(context, click, dialog::dismiss));
-        dialog.setOnDismissListener(d -> closed.run());
+        dialog.setContentView(box(context, click, new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+            }
+        }));
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                closed.run();
+            }
+        });
         dialog.show();
         return dialog;
     }

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the CSJ ad SDK's splash ad: not the real SDK; splash reports the request, then answers on the main
+ * thread: no ad for an empty slot id, else the placeholder box goes in the container and the show is reported; a
+ * tap on "Ad" reports a click, its "X" (skip) reports dismissed.
+ */
 package com.jalvevo.csj;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.view.ViewGroup;
 
 import com.jalvevo.common.IADSplashListener;
 
-/*
- * Stand-in for the CSJ ad SDK's splash ad: not the real SDK; splash reports the request, then answers on the main
- * thread: no ad for an empty slot id, else the placeholder box goes in the container and the show is reported; a
- * tap on "Ad" reports a click, its "X" (skip) reports dismissed.
- */
 public class CSJSplash {
     private final Activity activity;
     private final ViewGroup container;
@@ -23,9 +23,27 @@ public class CSJSplash {
 
     public void splash(final IADSplashListener listener) {
         listener.onAdRequest();
-        CSJPlaceholder.answer(slotId, () -> {
-            container.addView(CSJPlaceholder.box(activity, listener::onAdClick, listener::onAdDismissed));
-            listener.onAdShow();
-        }, listener::onNoAd);
+        CSJPlaceholder.answer(slotId, new Runnable() {
+            @Override
+            public void run() {
+                container.addView(CSJPlaceholder.box(activity, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClick();
+                    }
+                }, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdDismissed();
+                    }
+                }));
+                listener.onAdShow();
+            }
+        }, new CSJPlaceholder.NoAd() {
+            @Override
+            public void onNoAd(String msg) {
+                listener.onNoAd(msg);
+            }
+        });
     }
 }

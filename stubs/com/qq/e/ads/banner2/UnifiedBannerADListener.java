@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the GDT ad SDK's UnifiedBannerADListener: not the real SDK; the callbacks the stand-in reports.
+ */
 package com.qq.e.ads.banner2;
 
 import com.qq.e.comm.util.AdError;
 
-/*
- * Stand-in for the GDT ad SDK's UnifiedBannerADListener: not the real SDK; the callbacks the stand-in reports.
- */
 public interface UnifiedBannerADListener {
     void onNoAD(AdError adError);
 

@@ -1,17 +1,18 @@
-package com.qq.e.ads.interstitial2;
-
-import android.app.Activity;
-import android.app.Dialog;
-
-import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.comm.util.AdPlaceholder;
-
 /*
  * Stand-in for the GDT ad SDK's UnifiedInterstitialAD: not the real SDK; a load answers onADReceive (or onNoAD for
  * an empty position id) on the main thread; showing opens the placeholder in a full-screen dialog and reports
  * exposure, then video complete to the media listener if one is set; a tap on "Ad" reports a click; "X", close()
  * or any dismiss of the dialog reports closed.
  */
+package com.qq.e.ads.interstitial2;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.AdPlaceholder;
+
 public class UnifiedInterstitialAD {
     private final Activity activity;
     private final String posId;
@@ -39,7 +40,17 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        AdPlaceholder.answer(posId, listener::onADReceive, listener::onNoAD);
+        AdPlaceholder.answer(posId, new Runnable() {
+            @Override
+            public void run() {
+                listener.onADReceive();
+            }
+        }, new AdPlaceholder.NoAd() {
+            @Override
+            public void onNoAD(AdError adError) {
+                listener.onNoAD(adError);
+            }
+        });
     }
 
     public void loadFullScreenAD() {
@@ -51,7 +62,17 @@ public class UnifiedInterstitialAD {
     }
 
     public void showFullScreenAD(Activity activity) {
-        dialog = AdPlaceholder.dialog(activity, listener::onADClicked, listener::onADClosed);
+        dialog = AdPlaceholder.dialog(activity, new Runnable() {
+            @Override
+            public void run() {
+                listener.onADClicked();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onADClosed();
+            }
+        });
         listener.onADExposure();
         if (mediaListener != null) {
             mediaListener.onVideoComplete();

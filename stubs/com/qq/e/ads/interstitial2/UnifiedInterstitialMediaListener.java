@@ -1,11 +1,11 @@
-package com.qq.e.ads.interstitial2;
-
-import com.qq.e.comm.util.AdError;
-
 /*
  * Stand-in for the GDT ad SDK's UnifiedInterstitialMediaListener: not the real SDK; the callbacks the project
  * implements.
  */
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
 public interface UnifiedInterstitialMediaListener {
     void onVideoInit();
 

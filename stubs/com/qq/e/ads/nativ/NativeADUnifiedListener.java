@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the GDT ad SDK's NativeADUnifiedListener: not the real SDK; the callbacks the stand-in reports.
+ */
 package com.qq.e.ads.nativ;
 
 import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-/*
- * Stand-in for the GDT ad SDK's NativeADUnifiedListener: not the real SDK; the callbacks the stand-in reports.
- */
 public interface NativeADUnifiedListener {
     void onADLoaded(List<NativeUnifiedADData> list);
 

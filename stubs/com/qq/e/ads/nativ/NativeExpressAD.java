@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the GDT ad SDK's NativeExpressAD: not the real SDK; loadAD answers on the main thread with
+ * count placeholder views, or no ad for an empty position id.
+ */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import com.qq.e.comm.util.AdPlaceholder;
 import java.util.ArrayList;
 import java.util.List;
 
-/*
- * Stand-in for the GDT ad SDK's NativeExpressAD: not the real SDK; loadAD answers on the main thread with
- * count placeholder views, or no ad for an empty position id.
- */
 public class NativeExpressAD {
     private final Context context;
     private final String posId;
@@ -28,13 +28,21 @@ public class NativeExpressAD {
     }
 
     public void loadAD(final int count) {
-        AdPlaceholder.answer(posId, () -> {
-            List<NativeExpressADView> views = new ArrayList<>();
-            for (int i = 0; i < count; i++) {
-                views.add(new NativeExpressADView(context, listener));
+        AdPlaceholder.answer(posId, new Runnable() {
+            @Override
+            public void run() {
+                List<NativeExpressADView> views = new ArrayList<>();
+                for (int i = 0; i < count; i++) {
+                    views.add(new NativeExpressADView(context, listener));
+                }
+                listener.onADLoaded(views);
             }
-            listener.onADLoaded(views);
-        }, listener::onNoAD);
+        }, new AdPlaceholder.NoAd() {
+            @Override
+            public void onNoAD(AdError adError) {
+                listener.onNoAD(adError);
+            }
+        });
     }
 
     public interface NativeExpressADListener {

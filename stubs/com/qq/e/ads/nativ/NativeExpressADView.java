@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the GDT ad SDK's NativeExpressADView: not the real SDK; render puts the placeholder box in this
+ * view and reports exposure on the main thread; a tap on "Ad" reports a click, its "X" reports closed.
+ */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdPlaceholder;
 
-/*
- * Stand-in for the GDT ad SDK's NativeExpressADView: not the real SDK; render puts the placeholder box in this
- * view and reports exposure on the main thread; a tap on "Ad" reports a click, its "X" reports closed.
- */
 public class NativeExpressADView extends FrameLayout {
     private final NativeExpressAD.NativeExpressADListener listener;
 
@@ -20,8 +20,23 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void render() {
-        addView(AdPlaceholder.box(getContext(), () -> listener.onADClicked(this), () -> listener.onADClosed(this)));
-        new Handler(Looper.getMainLooper()).post(() -> listener.onADExposure(this));
+        addView(AdPlaceholder.box(getContext(), new Runnable() {
+            @Override
+            public void run() {
+                listener.onADClicked(NativeExpressADView.this);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onADClosed(NativeExpressADView.this);
+            }
+        }));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onADExposure(NativeExpressADView.this);
+            }
+        });
     }
 
     public void destroy() {

@@ -1,16 +1,17 @@
+/*
+ * Stand-in for the GDT ad SDK's NativeUnifiedAD (self-rendered ads): not the real SDK; loadData answers on the
+ * main thread with count ad data items, or no ad for an empty position id.
+ */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
+import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.AdPlaceholder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/*
- * Stand-in for the GDT ad SDK's NativeUnifiedAD (self-rendered ads): not the real SDK; loadData answers on the
- * main thread with count ad data items, or no ad for an empty position id.
- */
 public class NativeUnifiedAD {
     private final String posId;
     private final NativeADUnifiedListener listener;
@@ -21,12 +22,20 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(final int count) {
-        AdPlaceholder.answer(posId, () -> {
-            List<NativeUnifiedADData> list = new ArrayList<>();
-            for (int i = 0; i < count; i++) {
-                list.add(new NativeUnifiedADData(posId));
+        AdPlaceholder.answer(posId, new Runnable() {
+            @Override
+            public void run() {
+                List<NativeUnifiedADData> list = new ArrayList<>();
+                for (int i = 0; i < count; i++) {
+                    list.add(new NativeUnifiedADData(posId));
+                }
+                listener.onADLoaded(list);
             }
-            listener.onADLoaded(list);
-        }, listener::onNoAD);
+        }, new AdPlaceholder.NoAd() {
+            @Override
+            public void onNoAD(AdError adError) {
+                listener.onNoAD(adError);
+            }
+        });
     }
 }

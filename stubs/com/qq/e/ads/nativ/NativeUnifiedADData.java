@@ -1,12 +1,12 @@
-package com.qq.e.ads.nativ;
-
-import android.view.View;
-
 /*
  * Stand-in for the GDT ad SDK's NativeUnifiedADData: not the real SDK; the host renders it. Title is "Ad", the
  * description is the position id, and there is no image. bindAdToView reports exposure, and a tap on the bound
  * view reports a click.
  */
+package com.qq.e.ads.nativ;
+
+import android.view.View;
+
 public class NativeUnifiedADData {
     private final String posId;
     private NativeADEventListener listener;
@@ -32,7 +32,12 @@ public class NativeUnifiedADData {
     }
 
     public void bindAdToView(View view) {
-        view.setOnClickListener(v -> listener.onADClicked());
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onADClicked();
+            }
+        });
         listener.onADExposed();
     }
 }

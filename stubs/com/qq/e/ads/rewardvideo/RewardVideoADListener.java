@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the GDT ad SDK's RewardVideoADListener: not the real SDK; the callbacks the stand-in reports.
+ */
 package com.qq.e.ads.rewardvideo;
 
 import com.qq.e.comm.util.AdError;
 
-/*
- * Stand-in for the GDT ad SDK's RewardVideoADListener: not the real SDK; the callbacks the stand-in reports.
- */
 public interface RewardVideoADListener {
     void onADLoad();
 

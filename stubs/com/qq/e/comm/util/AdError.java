@@ -1,8 +1,8 @@
-package com.qq.e.comm.util;
-
 /*
  * Stand-in for the GDT ad SDK's AdError: not the real SDK; an error code and its message.
  */
+package com.qq.e.comm.util;
+
 public class AdError {
     private final int errorCode;
     private final String errorMsg;

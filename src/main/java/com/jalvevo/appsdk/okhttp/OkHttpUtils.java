@@ -14,8 +14,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 /**
- * SDK 的网络请求入口。所有请求共用一个 OkHttpClient；返回在 okhttp 线程解析，
- * onResponse / onError 都在主线程回调。非2xx返回、请求失败和解析异常都走 onError。
+ * Network entry point of the SDK. All requests share one OkHttpClient; responses are parsed on the
+ * okhttp thread, and onResponse / onError are both called on the main thread. Non-2xx responses,
+ * request failures and parse exceptions all go to onError.
  */
 public class OkHttpUtils {
 

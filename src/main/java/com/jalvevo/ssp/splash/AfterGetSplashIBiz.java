@@ -3,11 +3,11 @@ package com.jalvevo.ssp.splash;
 import android.view.ViewGroup;
 
 /**
- * 开屏广告：放进父布局并回调给调用方
+ * Splash ad: adds itself to the parent layout and calls back to the caller.
  */
 public interface AfterGetSplashIBiz {
 
-    void addParentGroup(ViewGroup vgParent);
+	void addParentGroup(ViewGroup vgParent);
 
-    void setListener(SplashParentIBiz listener);
+	void setListener(SplashParentIBiz listener);
 }

@@ -1,23 +1,23 @@
 package com.jalvevo.ssp.splash;
 
 /**
- * 开屏广告的回调
+ * Callbacks of the splash ad.
  */
 public interface SplashParentIBiz {
 
-    /**
-     * 倒计时，剩余毫秒
-     */
-    void onTick(int msLeft);
+	/**
+	 * Countdown tick, with the milliseconds left.
+	 */
+	void onTick(int msLeft);
 
-    void onDismiss();
+	void onDismiss();
 
-    void onClicked();
+	void onClicked();
 
-    void onSuccess();
+	void onSuccess();
 
-    /**
-     * 无广告，请求下一个
-     */
-    void nextAd();
+	/**
+	 * No ad, request the next one.
+	 */
+	void nextAd();
 }

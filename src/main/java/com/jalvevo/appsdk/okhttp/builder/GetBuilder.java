@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * GET 请求，params 拼到 url 的查询串上
+ * GET request; params are appended to the url's query string.
  */
 public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> implements HasParamsable {
 

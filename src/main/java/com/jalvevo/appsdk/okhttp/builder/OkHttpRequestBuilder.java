@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 请求构建的公共部分：url、tag、headers、params、id
+ * Common parts of building a request: url, tag, headers, params and id.
  */
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     protected String url;

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import okhttp3.Response;
 
 /**
- * 返回体解码成图片，解不出时为 null
+ * Decodes the response body into a Bitmap, which is null if it cannot be decoded.
  */
 public abstract class BitmapCallback extends Callback<Bitmap> {
     @Override

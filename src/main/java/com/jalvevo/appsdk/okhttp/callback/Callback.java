@@ -4,7 +4,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 请求回调：parseNetworkResponse 在 okhttp 线程，onError / onResponse 在主线程
+ * Request callback: parseNetworkResponse runs on the okhttp thread, onError / onResponse on the main thread.
  */
 public abstract class Callback<T> {
 

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import okhttp3.Response;
 
 /**
- * 返回体写到 destFileDir/destFileName，回调该文件
+ * Writes the response body to destFileDir/destFileName and passes that file to the callback.
  */
 public abstract class FileCallBack extends Callback<File> {
     private String destFileDir;

@@ -3,7 +3,7 @@ package com.jalvevo.appsdk.okhttp.callback;
 import com.google.gson.Gson;
 
 /**
- * 用 Gson 把返回文本转成对象
+ * Uses Gson to turn response text into an object.
  */
 public class JsonGenericsSerializator implements IGenericsSerializator {
     private Gson gson = new Gson();

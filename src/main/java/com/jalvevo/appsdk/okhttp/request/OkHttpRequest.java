@@ -5,7 +5,7 @@ import java.util.Map;
 import okhttp3.Request;
 
 /**
- * 一个待发的请求，generateRequest() 生成 okhttp 的 Request
+ * A request waiting to be sent; generateRequest() creates the okhttp Request.
  */
 public abstract class OkHttpRequest {
     protected String url;
@@ -23,7 +23,7 @@ public abstract class OkHttpRequest {
     }
 
     /**
-     * 子类设置请求方法和请求体
+     * Subclasses set the request method and body.
      */
     protected abstract Request buildRequest(Request.Builder builder);
 

@@ -6,7 +6,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * 其他方法的请求（如 HEAD）：请求体用 requestBody，没有时用文本 content，都没有则不带请求体
+ * Request with another method (such as HEAD): the body is requestBody, or the text content if that is null,
+ * and there is no body if both are null.
  */
 public class OtherRequest extends OkHttpRequest {
     private RequestBody requestBody;

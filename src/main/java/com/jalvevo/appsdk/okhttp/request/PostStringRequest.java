@@ -7,7 +7,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * POST 文本或字节；mediaType 为 null 时请求体不带类型，用调用方加的 Content-type 头
+ * POSTs text or bytes. When mediaType is null the body has no type, and the Content-type header added by
+ * the caller is used.
  */
 public class PostStringRequest extends OkHttpRequest {
     private RequestBody body;

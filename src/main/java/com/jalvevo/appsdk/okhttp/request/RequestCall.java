@@ -9,7 +9,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
- * 可设超时（毫秒）后执行、可取消的请求
+ * A request that can be given timeouts (in milliseconds), then executed, and can be cancelled.
  */
 public class RequestCall {
     private OkHttpRequest okHttpRequest;
@@ -32,7 +32,7 @@ public class RequestCall {
     }
 
     /**
-     * 请求建不起来（如 url 不合法）时同样回调 onError
+     * If the request cannot be built (e.g. an invalid url), onError is called as well.
      */
     public void execute(Callback callback) {
         int id = okHttpRequest.getId();
