@@ -50,7 +50,7 @@ public class CSJPopupSDKProcesser extends AbsLDPopSDKProcessor {
                 }
             });
         }catch (Throwable e){
-
+            listener.onNoAd("暂无广告");
         }
     }
 

@@ -74,7 +74,7 @@ public class CSJRewardVideoProcesser extends AbsLDRewardProcesser {
             iAdRewardVideoListener.onNoAD("暂无广告");
         }
     }catch (Throwable e){
-
+            if (iAdRewardVideoListener!=null) iAdRewardVideoListener.onNoAD("暂无广告");
         }
     }
 

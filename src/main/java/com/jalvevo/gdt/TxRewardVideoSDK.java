@@ -76,7 +76,7 @@ public class TxRewardVideoSDK extends AbsLDRewardProcesser {
                 iAdRewardVideoListener.onNoAD("暂无广告");
             }
         } catch (Throwable e) {
-
+            if (iAdRewardVideoListener != null) iAdRewardVideoListener.onNoAD("暂无广告");
         }
     }
 
