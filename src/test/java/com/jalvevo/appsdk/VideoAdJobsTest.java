@@ -3,6 +3,7 @@ package com.jalvevo.appsdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import com.jalvevo.ssp.reward.YDRewardLadingViewGroup;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,8 +129,34 @@ public class VideoAdJobsTest extends SdkTestBase {
         assertEquals(list("onAdRequest", "onNoAD:暂无广告1000"), calls);
 
         calls.clear();
-        new YDFullVideoAdDex(activity, "token", "", "video", null, recorder(IADFullVideoListener.class));
-        new YDRewardVideoAdDex(activity, "token", "media", "", null, recorder(IADRewardVideoListener.class));
+        // an empty required argument: onNoAD at once; onLoad after that adds nothing and does not throw
+        new YDFullVideoAdDex(activity, "token", "", "video", null, recorder(IADFullVideoListener.class)).onLoad();
+        new YDRewardVideoAdDex(activity, "token", "media", "", null, recorder(IADRewardVideoListener.class)).onLoad();
+        settle(200);
         assertEquals(list("onNoAD:有必须参数为空", "onNoAD:有必须参数为空"), calls);
+    }
+
+    /** Loads "slow": its GDT item answers at 6 s, after the SDK gave up on it at 5 s and loaded the API video. */
+    private void loadSlow(Runnable load) throws Exception {
+        calls.clear();
+        load.run();
+        assertTrue(waitForCall("onAdRequest"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(waitForCall("onAdLoad"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void sourceAnsweringAfterItsWaitIsDropped() throws Exception {
+        Activity activity = activity();
+        YDRewardVideoAdDex reward = new YDRewardVideoAdDex(activity, "token", "media", "slow", null, recorder(IADRewardVideoListener.class));
+        loadSlow(reward::onLoad);
+        reward.onShow(activity);
+        assertEquals(list("onAdRequest", "onAdLoad", "onAdShow"), calls);
+
+        YDFullVideoAdDex full = new YDFullVideoAdDex(activity, "token", "media", "slow", null, recorder(IADFullVideoListener.class));
+        loadSlow(full::onLoad);
+        full.onShow(activity);
+        assertEquals(list("onAdRequest", "onAdLoad", "onAdShow"), calls);
     }
 }

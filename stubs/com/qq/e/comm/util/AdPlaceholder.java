@@ -22,9 +22,12 @@ public final class AdPlaceholder {
     private AdPlaceholder() {
     }
 
-    /** Answers a load later on the main thread: no ad for an empty position id, else loaded. */
+    /**
+     * Answers a load later on the main thread: no ad for an empty position id, else loaded; the position id "slow"
+     * answers after 6 s, past the SDK's 5 s wait for a source.
+     */
     public static void answer(final String posId, final Runnable loaded, final NoAd noAd) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(posId)) {
@@ -33,7 +36,7 @@ public final class AdPlaceholder {
                     loaded.run();
                 }
             }
-        });
+        }, "slow".equals(posId) ? 6000 : 0);
     }
 
     public interface NoAd {

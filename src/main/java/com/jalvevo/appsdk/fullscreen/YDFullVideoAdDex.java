@@ -144,7 +144,7 @@ public class YDFullVideoAdDex implements IFullScreenInterface, AdDispatcherManag
                         }
                     });
         } catch (Throwable e) {
-
+            listener.onNoAD(e.toString());
         }
     }
 
@@ -188,12 +188,15 @@ public class YDFullVideoAdDex implements IFullScreenInterface, AdDispatcherManag
      * Only starts the request. The ad can be shown only after the caller receives onAdLoad.
      */
     public void onLoad() {
-        initRequestWay();
+        // Fields stay null when the constructor reported an empty required argument.
+        if (gson != null) {
+            initRequestWay();
+        }
     }
 
     /**
      * Both sources are checked. The API view is cleared in nextAd and the processer is cleared in
-     * onNoAD, so a source that failed is not shown.
+     * onNoAD and timeout, so a source that failed is not shown.
      */
     public void onShow(Context context) {
         if (yFullScreenViewGroup != null) {
@@ -255,6 +258,7 @@ public class YDFullVideoAdDex implements IFullScreenInterface, AdDispatcherManag
                     adDispatcher.fetchNext();
                 } else {
                     String AppId = sdkBeanData.getAppId();
+                    final AbsLDFullVideoProcesser source = processer;
                     try {
                         if (processer != null) {
                             LogTag.d(TAG, "processer is not null");
@@ -266,6 +270,10 @@ public class YDFullVideoAdDex implements IFullScreenInterface, AdDispatcherManag
 
                                 @Override
                                 public void onAdLoad() {
+                                    // A source given up on (timed out) that loads late is ignored.
+                                    if (processer != source) {
+                                        return;
+                                    }
                                     adDispatcher.onAdReady();
                                     // This reports a fill with ISOVER for the current 1-based slot
                                     // before forwarding onAdLoad.
@@ -307,7 +315,9 @@ public class YDFullVideoAdDex implements IFullScreenInterface, AdDispatcherManag
                                 public void onNoAD(String reason) {
                                     // The processer is cleared first so that onShow and onDestroy
                                     // ignore the SDK that failed.
-                                    processer = null;
+                                    if (processer == source) {
+                                        processer = null;
+                                    }
                                     LogTag.d(TAG, "onNoAd-需求方无广告-" + reason);
                                     try {
                                         // A slot before the last reports NO_ISOVER, and the last
@@ -350,6 +360,7 @@ public class YDFullVideoAdDex implements IFullScreenInterface, AdDispatcherManag
     @Override
     public void timeout(AdDispatcherManager.AdDispatcher adDispatcher, GetHeadVData.SdkBean sdkBean) {
         LogTag.d(TAG, "timeout---onNoAd--");
+        processer = null;
         adDispatcher.fetchNext();
     }
 

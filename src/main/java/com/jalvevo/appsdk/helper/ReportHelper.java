@@ -114,6 +114,8 @@ public class ReportHelper {
                                 if (reqLimit < paramsQ || reqLimit == q) {
                                     LogTag.d("ReportHelper", "checkSdkControl--快速控量-");
                                     controlSdkListener.controlsuccess();
+                                } else {
+                                    controlSdkListener.controlfailed();
                                 }
                             } else {//匀速控量计算
                                 if (!TextUtils.isEmpty(controlA) && reqLimitAvg > 0) {
@@ -122,9 +124,9 @@ public class ReportHelper {
                                     if (reqLimitAvg < paramsA || reqLimitAvg == a) {
                                         LogTag.d("ReportHelper", "checkSdkControl--匀速控量-");
                                         controlSdkListener.controlsuccess();
+                                    } else {
+                                        controlSdkListener.controlfailed();
                                     }
-                                    LogTag.d("ReportHelper", "checkSdkControl--匀速控量-");
-                                    controlSdkListener.controlsuccess();
                                 }else { //以上两种都不满足直接不控量
                                     LogTag.d("ReportHelper", "checkSdkControl--不控量处理1-");
                                     controlSdkListener.controlfailed();

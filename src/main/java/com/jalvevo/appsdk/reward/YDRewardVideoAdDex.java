@@ -201,7 +201,10 @@ public class YDRewardVideoAdDex implements IRewordInterface, AdDispatcherManager
     }
 
     public void onLoad() {
-        initRequestWay();
+        // Fields stay null when the constructor reported an empty required argument.
+        if (gson != null) {
+            initRequestWay();
+        }
     }
 
     /**
@@ -270,6 +273,7 @@ public class YDRewardVideoAdDex implements IRewordInterface, AdDispatcherManager
                     adDispatcher.fetchNext();
                 } else {
                     String first = sdk.getAppId();
+                    final AbsLDRewardProcesser source = processer;
                     try {
                         if (processer != null) {
                             LogTag.d(TAG, "processer is not null");
@@ -281,6 +285,10 @@ public class YDRewardVideoAdDex implements IRewordInterface, AdDispatcherManager
 
                                 @Override
                                 public void onAdLoad() {
+                                    // A source given up on (timed out) that loads late is ignored.
+                                    if (processer != source) {
+                                        return;
+                                    }
                                     adDispatcher.onAdReady();
                                     // Reports a fill against the item that produced it, marked as
                                     // the end of the chain.
@@ -320,7 +328,9 @@ public class YDRewardVideoAdDex implements IRewordInterface, AdDispatcherManager
                                 public void onNoAD(String msg) {
                                     // Cleared so that onShow and onDestroy do not reach a source
                                     // that has no ad.
-                                    processer = null;
+                                    if (processer == source) {
+                                        processer = null;
+                                    }
                                     LogTag.d(TAG, "onNoAd-需求方无广告-" + msg);
                                     try {
                                         // NO_ISOVER while items remain, ISOVER for the last one.
@@ -358,6 +368,7 @@ public class YDRewardVideoAdDex implements IRewordInterface, AdDispatcherManager
     public void timeout(AdDispatcherManager.AdDispatcher adDispatcher, GetHeadVData.SdkBean sdk) {
 
         LogTag.d(TAG, "timeout---onNoAd--");
+        processer = null;
         adDispatcher.fetchNext();
 
     }

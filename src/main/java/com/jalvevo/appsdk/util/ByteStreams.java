@@ -3,24 +3,26 @@ package com.jalvevo.appsdk.util;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 public class ByteStreams {
 
-    public static byte[] toByteArray(InputStream inputStream)
+    public static byte[] toByteArray(InputStream inputStream) throws IOException
     {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
             ByteStreams.copy(inputStream, outputStream);
         } catch (Exception e) {
             Log.d("WmDexLoader--", "bute--" + e.toString());
+            throw e;
         }
         return outputStream.toByteArray();
     }
 
 
-    public static long copy(InputStream from, OutputStream to)
+    public static long copy(InputStream from, OutputStream to) throws IOException
     {
 
         long total = 0L;
@@ -36,6 +38,7 @@ public class ByteStreams {
             }
         } catch (Exception e) {
             Log.d("WmDexLoader--", "copy--" + e.toString());
+            throw e;
 
         }
         return total;

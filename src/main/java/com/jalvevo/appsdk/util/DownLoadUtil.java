@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.webkit.MimeTypeMap;
 
 import com.jalvevo.appsdk.helper.LogTag;
 import com.jalvevo.appsdk.okhttp.OkHttpUtils;
@@ -61,7 +62,7 @@ public class DownLoadUtil {
         if (type == 1) {
             fileName = System.currentTimeMillis() + ".apk";
         } else {
-            fileName = System.currentTimeMillis() + url.substring(url.lastIndexOf("."));
+            fileName = System.currentTimeMillis() + "." + MimeTypeMap.getFileExtensionFromUrl(url);
         }
         LogTag.d(TAG, "startDownload --start--" + fileName + "--" + url);
 

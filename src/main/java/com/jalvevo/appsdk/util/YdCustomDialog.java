@@ -16,6 +16,7 @@ public class YdCustomDialog extends YdBlurDialog{
     public YdCustomDialog(Context context) {
         super(context, ResourceUtils.getStyleId(context, "new_setting_dialog_without_corner_radius"));
         activity = context;
+        create();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.webkit.MimeTypeMap;
 
 import com.jalvevo.appsdk.helper.LogTag;
 import com.jalvevo.appsdk.helper.listener.LdDownLoadListener;
@@ -58,7 +59,7 @@ public class YdDownLoadUtil {
         if (type==1) {
             fileName = System.currentTimeMillis()+".apk";
         }else {
-            fileName = System.currentTimeMillis()+url.substring(url.lastIndexOf("."));
+            fileName = System.currentTimeMillis()+"."+MimeTypeMap.getFileExtensionFromUrl(url);
         }
         LogTag.d(TAG,"startDownload --start--"+fileName+"--"+url);
 

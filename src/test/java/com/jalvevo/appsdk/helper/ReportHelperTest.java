@@ -39,7 +39,7 @@ public class ReportHelperTest extends SdkTestBase {
         calls.clear();
         helper(slot).checkSdkControlHlper(slot, reqLimit, reqLimitAvg, 0, recorder(ControlSdkListener.class));
         assertTrue(waitFor(() -> !calls.isEmpty()));
-        return calls.get(0);
+        return String.join(",", calls);
     }
 
     @Test
@@ -50,9 +50,12 @@ public class ReportHelperTest extends SdkTestBase {
         // "splash_image": q "", a 2 -> average branch
         assertEquals("controlsuccess", control("splash_image", 0, 1));
         assertTrue(!calls.contains("controlfailed"));
+        // over the limit in either branch: not controlled
+        assertEquals("controlfailed", control("video", 6, 0));
+        assertEquals("controlfailed", control("splash_image", 0, 3));
         // neither branch applies, or the slot has no control data
         assertEquals("controlfailed", control("splash_image", 0, 0));
         assertEquals("controlfailed", control("unknown", 5, 5));
-        assertEquals(5, requests("/sdk/lm/").size());
+        assertEquals(7, requests("/sdk/lm/").size());
     }
 }

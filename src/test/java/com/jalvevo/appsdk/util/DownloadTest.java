@@ -48,7 +48,7 @@ public class DownloadTest extends SdkTestBase {
 
     @Test
     public void downLoadUtilSavesVideoInstallsApkOrReportsFailure() throws Exception {
-        new DownLoadUtil(app, "com.example.game", "", false, 2, server.baseUrl() + "files/video.mp4",
+        new DownLoadUtil(app, "com.example.game", "", false, 2, server.baseUrl() + "files/video.mp4?v=1",
                 recorder(DownLoadListener.class));
         assertTrue(waitFor(() -> calls.size() == 2));
         assertEquals("startLoad", calls.get(0));
