@@ -3,6 +3,7 @@ package com.jalvevo.appsdk;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.widget.ProgressBar;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
@@ -116,8 +117,8 @@ public class DispatchRulesTest extends SdkTestBase {
     }
 
     @Test
-    public void progressTrackerFiresNearItsShareOfTheVideo() throws Exception {
-        // trackers of slot "video" (15 s): 0, 7500 and 15000 ms; at 7350 ms (49 %) only 7500 (50 %) is within the +-1 match
+    public void progressTrackerFiresAtItsShareOfTheVideo() throws Exception {
+        // trackers of slot "video" (15 s): 0, 7500 and 15000 ms; 7500 fires at 50 %, not at 49 %
         YDConstant.initLoad();
         YFullScreenViewGroup group = new YFullScreenViewGroup(activity(), "token", "sign", "video", "r1", "NO",
                 recorder(ImageFullScreenListener.class));
@@ -133,6 +134,11 @@ public class DispatchRulesTest extends SdkTestBase {
         shadow.getOnPreparedListener().onPrepared(player);
         group.showAd(group.getContext());
         try {
+            ProgressBar bar = group.findViewById(R.id.yd_wm_progress_bar);
+            assertTrue(waitFor(() -> bar.getProgress() == 49));
+            settle(300);
+            assertEquals(0, requests("/track/progress").size());
+            video.seekTo(7500);
             assertTrue(waitFor(() -> !requests("/track/progress").isEmpty()));
             settle(300);
             assertEquals(list("GET /track/progress?ms=7500"), requests("/track/progress"));

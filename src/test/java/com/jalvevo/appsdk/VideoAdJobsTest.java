@@ -2,10 +2,13 @@ package com.jalvevo.appsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.VideoView;
 
 import com.jalvevo.SdkTestBase;
@@ -18,9 +21,12 @@ import com.jalvevo.ssp.reward.YDRewardLadingViewGroup;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +44,18 @@ public class VideoAdJobsTest extends SdkTestBase {
         shadowOf(video).getOnCompletionListener().onCompletion(new MediaPlayer());
     }
 
+    /** Prepares the dialog's playing video as 15 s long, which starts the progress checker. */
+    private static VideoView play(Dialog dialog) throws Exception {
+        VideoView video = dialog.findViewById(R.id.yd_videoView);
+        shadowOf(video).setDuration(15000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("video"), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource("video");
+        player.prepare();
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        return video;
+    }
+
     @Test
     public void fullScreenVideoFromApiSlot() throws Exception {
         Activity activity = activity();
@@ -52,12 +70,16 @@ public class VideoAdJobsTest extends SdkTestBase {
         assertTrue(dialog instanceof FullScreenDialog && dialog.isShowing());
         assertTrue(calls.contains("onAdShow"));
 
+        // a tap opens one landing page, on release, with the tap's points
         tap(dialog.findViewById(R.id.yd_layout_video_detail), 12f, 34f);
         assertTrue(calls.contains("onAdClick"));
+        Intent landing = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertTrue(landing.getStringExtra("LOAD_URL").startsWith(server.baseUrl() + "landing?dx=12.0&dy=34.0&ux=12.0&uy=34.0&"));
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
         assertTrue(waitFor(() -> requests("/track/click").size() == 1));
         String click = requests("/track/click").get(0);
         assertFalse(click, click.contains("__"));
-        assertTrue(click, click.contains("dx=12.0&dy=34.0&") && click.contains("rdx=12.0&"));
+        assertTrue(click, click.contains("dx=12.0&dy=34.0&ux=12.0&uy=34.0&") && click.contains("rdx=12.0&"));
 
         complete(dialog);
         assertTrue(calls.contains("onVideoComplete"));
@@ -92,6 +114,12 @@ public class VideoAdJobsTest extends SdkTestBase {
         assertFalse(calls.contains("onAdClose"));
         assertTrue(landing.isShowing());
         assertTrue(((ViewGroup) landing.findViewById(android.R.id.content)).getChildAt(0) instanceof YDRewardLadingViewGroup);
+        // a tap on the landing reports the landing's size
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(landing.findViewById(R.id.yd_layout_main), 7f, 8f);
+        assertTrue(waitFor(() -> requests("/track/click?dx=7.0").size() == 1));
+        String click = requests("/track/click?dx=7.0").get(0);
+        assertTrue(click, click.contains("&w=320.0&h=470.0&"));
 
         landing.findViewById(R.id.yd_image_clear).performClick();
         assertEquals("onAdClose", calls.get(calls.size() - 1));
@@ -104,9 +132,43 @@ public class VideoAdJobsTest extends SdkTestBase {
         assertTrue(waitForCall("onAdLoad"));
         dex.onShow(activity);
         video = ShadowDialog.getLatestDialog();
+        // a media error is handled, so VideoView does not complete the video and grant the reward
+        VideoView player = video.findViewById(R.id.yd_videoView);
+        assertTrue(shadowOf(player).getOnErrorListener().onError(new MediaPlayer(), 1, -1004));
+        assertTrue(calls.contains("onNoAD:File or network related operation errors"));
         video.onBackPressed();
         assertTrue(waitForCall("onAdClose"));
         assertFalse(video.isShowing());
+    }
+
+    @Test
+    public void progressTrackingEndsWithTheAdAndStaysWithIt() throws Exception {
+        Activity activity = activity();
+        // closed before the end, the video reports no more progress
+        YDRewardVideoAdDex reward = new YDRewardVideoAdDex(activity, "token", "media", "video", null, recorder(IADRewardVideoListener.class));
+        reward.onLoad();
+        assertTrue(waitForCall("onAdLoad"));
+        reward.onShow(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        VideoView video = play(dialog);
+        dialog.onBackPressed();
+        assertTrue(waitForCall("onAdClose"));
+        video.seekTo(7500);
+        settle(300);
+        assertEquals(0, requests("/track/progress").size());
+
+        // a later ad without trackers reports none of the earlier ad's
+        calls.clear();
+        YDFullVideoAdDex dex = new YDFullVideoAdDex(activity, "token", "media", "video_plain", null, recorder(IADFullVideoListener.class));
+        dex.onLoad();
+        assertTrue(waitForCall("onAdLoad"));
+        dex.onShow(activity);
+        ProgressBar bar = ShadowDialog.getLatestDialog().findViewById(R.id.yd_wm_progress_bar);
+        play(ShadowDialog.getLatestDialog()).seekTo(7500);
+        assertTrue(waitFor(() -> bar.getProgress() == 50));
+        settle(300);
+        assertEquals(0, requests("/track/progress").size());
     }
 
     @Test

@@ -79,18 +79,17 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
     private List<String> installTrackingUrls;
     private List<String> installedTrackingUrls;
     /**
-     * Static, so every instance shares it. It is only overwritten when a later ad carries ext and
-     * track data; otherwise the previous ad's list stays in effect.
+     * This ad's progress trackers, set only when it carries ext and track data.
      */
-    private static List<ProgressTrackingBean> progressTrackingBeanList;
+    private List<ProgressTrackingBean> progressTrackingBeanList;
     private String appToken, appId, posId, requestId, brand_name,keepSDKProcess;
     private boolean videoExtIsNull = true;
     private long downTime = 0, upTime = 0;
     /**
-     * Static and shared like the tracking list. A value of 0 turns off progress reporting in the
-     * checker.
+     * This ad's duration in seconds, set with the tracking list. A value of 0 turns off progress
+     * reporting in the checker.
      */
-    private static int durationCountTime;
+    private int durationCountTime;
     private AdMediaPlayerProgressChecker checker;
     private int children;
     private int childWidth, childHeight;
@@ -293,8 +292,8 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
                     }
                 });
             }
-            // Click reporting and link opening fire on ACTION_DOWN. The up coordinates and upTime
-            // sent with them are from the previous gesture, or -999 and 0 on the first one.
+            // Click reporting and link opening fire on ACTION_UP, with this gesture's down and up
+            // coordinates and times.
             layoutVideoDetail.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
@@ -318,10 +317,6 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
                             reDownX = event.getX();
                             reDowny = event.getY();
                             downTime = System.currentTimeMillis();
-                            // Opens clickPage, then openLinkAddress opens endButtonUrl, so one
-                            // touch can trigger two click events.
-                            isClickReport();
-                            openLinkAddress();
                             break;
                         case MotionEvent.ACTION_UP:
                             try {
@@ -332,9 +327,15 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
                                 upTime = System.currentTimeMillis();
                             } catch (Exception e) {
                             }
+                            // Opens clickPage, or endButtonUrl when there is no clickPage.
+                            isClickReport();
+                            if (TextUtils.isEmpty(clickPage)) {
+                                openLinkAddress();
+                            }
                             break;
                     }
-                    return false;
+                    // Consumed, so the up event of the gesture comes here too.
+                    return true;
                 }
             });
         } catch (Exception e) {
@@ -449,9 +450,9 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
         if (checker != null) {
             checker.cancel();
         }
-        // Returning false leaves the error unconsumed, so VideoView applies its own default
-        // handling.
-        return false;
+        // Consumed, so VideoView does not apply its default handling, which would call
+        // onCompletion and grant the reward.
+        return true;
     }
 
     /**
@@ -523,6 +524,18 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
     }
 
     /**
+     * Closing the activity or dialog ends the checker. A view attached again prepares its video
+     * again, and onPrepared starts a new one.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (checker != null) {
+            checker.cancel();
+        }
+    }
+
+    /**
      * VideoView defers start until the player is prepared, so this may be called early.
      */
     public void showAd(Context context) {
@@ -561,19 +574,18 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
             View childView = getChildAt(0);
             childHeight = childView.getMeasuredHeight();
             childWidth = childView.getMeasuredWidth();
-            int width = childWidth * children;
-            int height = childHeight;
-            setMeasuredDimension(width, height);
+            width = childWidth * children;
+            height = childHeight;
+            setMeasuredDimension((int) width, (int) height);
         }
     }
 
     /**
      * 上报视频播放百分比进度时上报地址
      */
-    private static void setProgressTrackingEvent(int millisTime) {
+    private void setProgressTrackingEvent(int millisTime) {
         try {
-            // Null or empty means nothing is reported. Because the list is static, it belongs to
-            // whichever ad last set it.
+            // Null or empty means nothing is reported.
             if (progressTrackingBeanList != null && progressTrackingBeanList.size() > 0) {
                 for (int i = 0; i < progressTrackingBeanList.size(); i++) {
                     ProgressTrackingBean progressTrackingBean = progressTrackingBeanList.get(i);
@@ -584,7 +596,9 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
                         if (millis != 0) {
                             millsTwo = 100 * millis / (durationCountTime * 1000);
                         }
-                        if (millsTwo == (millisTime - 1) || millsTwo == (millisTime + 1)) {
+                        // The checker reports 1 to 99 while playing, so a mark at 0% fires at 1%
+                        // and one at 100% fires at 99%.
+                        if (Math.min(Math.max(millsTwo, 1), 99) == millisTime) {
                             setProgressTrackingUrl(progressTrackingBean);
                         }
                     }
@@ -629,7 +643,7 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
      */
     public static class AdMediaPlayerProgressChecker extends Thread {
         YFullScreenViewGroup adMediaPlayer;
-        boolean isStarted = false;
+        volatile boolean isStarted = false;
         final Handler handler;
         private int progressNum;
 
@@ -660,12 +674,12 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
                                         // division truncates, so 14999 of 15000 gives 99.
                                         int progress = adMediaPlayer.seek * 100 / finalDuration;
                                         adMediaPlayer.mPbVideoProgress.setProgress(progress);
-                                        if (durationCountTime != 0) {
+                                        if (adMediaPlayer.durationCountTime != 0) {
                                             // At 10 polls per second the percentage usually
                                             // repeats, so tracking fires only when it changes.
                                             if (progressNum != progress) {
                                                 progressNum = progress;
-                                                setProgressTrackingEvent(progressNum);
+                                                adMediaPlayer.setProgressTrackingEvent(progressNum);
                                             }
                                         }
 

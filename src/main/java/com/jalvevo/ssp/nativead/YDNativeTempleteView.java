@@ -34,8 +34,11 @@ import com.jalvevo.utils.CustomVideoView;
 import com.jalvevo.utils.CustomWebview;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -68,11 +71,11 @@ public class YDNativeTempleteView extends FrameLayout
 
     private NativVideoClickListener nativVideoClickListener;
 
-    private static List<ProgressTrackingBean> progressTrackingBeanList;
+    private List<ProgressTrackingBean> progressTrackingBeanList;
 
-    private static int durationCountTime;
+    private int durationCountTime;
 
-    private boolean voideMute;
+    private boolean voideMute = true;
 
     //接口监测地址数据的百分比
     private AdMediaPlayerProgressChecker checker;
@@ -274,15 +277,15 @@ public class YDNativeTempleteView extends FrameLayout
                 // An empty list throws here. The exception is swallowed, so the video and web
                 // areas below keep their visibility.
                 updateImageBit(listBitmap.get(0), ivMain);
-                // Exactly two or three entries fill the extra slots. Any larger list shows only
-                // the first image.
+                // Two entries fill the second slot; three or more fill both extra slots, and
+                // entries after the third are not shown.
                 if (listBitmap.size() == 2)
                 {
                     nativetIvTwo.setVisibility(View.VISIBLE);
                     updateImageBit(listBitmap.get(1), nativetIvTwo);
                 }
 
-                if (listBitmap.size() == 3)
+                if (listBitmap.size() >= 3)
                 {
                     nativetIvTwo.setVisibility(View.VISIBLE);
                     updateImageBit(listBitmap.get(1), nativetIvTwo);
@@ -382,6 +385,10 @@ public class YDNativeTempleteView extends FrameLayout
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
+        if (checker != null)
+        {
+            checker.cancel();
+        }
     }
 
     /**
@@ -389,8 +396,11 @@ public class YDNativeTempleteView extends FrameLayout
      */
     public void destroyPlayer()
     {
-        // Afterwards videoView is null, so startVideo, stopVideo and the checker skip playback
-        // work.
+        // Afterwards videoView is null, so startVideo and stopVideo skip playback work.
+        if (checker != null)
+        {
+            checker.cancel();
+        }
         if (videoView != null)
         {
             videoView.pause();
@@ -443,7 +453,7 @@ public class YDNativeTempleteView extends FrameLayout
     {
         private int progressNum;
 
-        boolean isStarted = false;
+        volatile boolean isStarted = false;
 
         /**
          * Bound to the thread that constructs the checker, which is the thread onPrepared runs on.
@@ -547,8 +557,11 @@ public class YDNativeTempleteView extends FrameLayout
             checker = new AdMediaPlayerProgressChecker(YDNativeTempleteView.this);
             checker.start();
             mediaPlayer.start();
-            // 静音
-            mediaPlayer.setVolume(0, 0);
+            // 静音，除非 setVideoMute(false)
+            if (voideMute)
+            {
+                mediaPlayer.setVolume(0, 0);
+            }
             // Needs setListener to have been called before playback.
             nativeListener.start();
         }
@@ -596,9 +609,9 @@ public class YDNativeTempleteView extends FrameLayout
                 checker.cancel();
             }
 
-            // Returning false tells MediaPlayer the error was not handled, so the completion
-            // listener also runs afterwards.
-            return false;
+            // Consumed, so VideoView does not apply its default handling, which would also run
+            // the completion listener.
+            return true;
         }
     }
 
@@ -649,8 +662,6 @@ public class YDNativeTempleteView extends FrameLayout
     {
         try
         {
-            // These fields are static, so a call on any instance replaces the tracking list and
-            // duration for every instance.
             progressTrackingBeanList = volist;
             durationCountTime = secondLength;
 
@@ -663,8 +674,8 @@ public class YDNativeTempleteView extends FrameLayout
             String videoUrlPath = isLocalHas(vedioPath);
             if (!TextUtils.isEmpty(videoUrlPath))
             {
-                // A file the retriever cannot read throws here. The exception is caught below, so
-                // playback is not started.
+                // A file the retriever cannot read throws here. The exception is caught below and
+                // reported, so playback is not started.
                 nativetIvPreVideo.setImageBitmap(getVideoThumb(videoUrlPath));
                 playVedio(videoUrlPath);
             }
@@ -675,7 +686,10 @@ public class YDNativeTempleteView extends FrameLayout
         }
         catch (Exception e)
         {
-
+            if (nativeListener != null)
+            {
+                nativeListener.vedioReflux(e.toString());
+            }
         }
     }
 
@@ -735,7 +749,7 @@ public class YDNativeTempleteView extends FrameLayout
                     if (progressTrackingBean != null)
                     {
                         long vodeoTagSecond = progressTrackingBean.getMillisec();
-                        DecimalFormat df     = new DecimalFormat("0.00");//格式化小数，不足的补0
+                        DecimalFormat df     = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//格式化小数，不足的补0，小数点固定为'.'
                         double beishu =0;
                         if(vodeoTagSecond > 0) {
                             try {
@@ -799,11 +813,18 @@ public class YDNativeTempleteView extends FrameLayout
     /**
      * 根据视频地址截取出一张图片作为预览开始显示
      */
-    public static Bitmap getVideoThumb(String filePath)
+    public static Bitmap getVideoThumb(String filePath) throws IOException
     {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(filePath);
-        return media.getFrameAtTime();
+        try
+        {
+            media.setDataSource(filePath);
+            return media.getFrameAtTime();
+        }
+        finally
+        {
+            media.release();
+        }
     }
 
     /**

@@ -117,10 +117,10 @@ public class YDRewardLadingViewGroup extends ViewGroup {
             childWidth = firstChild.getMeasuredWidth();
 
             //设置该控件的有效高度为测量子view的高度
-            int height = childHeight;
+            height = childHeight;
             //设置控件的总宽度，将所有的子view的测量到的宽度求和
-            int width = childWidth * children;
-            setMeasuredDimension(width, height);
+            width = childWidth * children;
+            setMeasuredDimension((int) width, (int) height);
         }
     }
 
@@ -193,11 +193,6 @@ public class YDRewardLadingViewGroup extends ViewGroup {
                         reDownX=event.getX();
                         reDowny=event.getY();
                         downTime= System.currentTimeMillis();
-                        if(listener!=null){
-                            listener.onAdClick();
-                        }
-                        Log.d(TAG,"CLICK1------");
-                        checkUpclickView();
                         break;
                     case MotionEvent.ACTION_UP:
                         try{
@@ -208,9 +203,15 @@ public class YDRewardLadingViewGroup extends ViewGroup {
                             upTime= System.currentTimeMillis();
                         }catch (Exception e){
                         }
+                        if(listener!=null){
+                            listener.onAdClick();
+                        }
+                        Log.d(TAG,"CLICK1------");
+                        checkUpclickView();
                         break;
                 }
-                return false;
+                //消费事件，抬起事件才会传到这里
+                return true;
             }
         });
 
@@ -464,6 +465,7 @@ public class YDRewardLadingViewGroup extends ViewGroup {
                         } else {
                             view.loadUrl(request.toString());
                         }
+                        return true;
                     }catch (Exception e){
                     }
                     return false;

@@ -267,14 +267,15 @@ public class YDSspSplashAd implements AfterGetSplashIBiz {
 							ApiBean.WxadBean wxad = apiBean.getAd();
 							// The ad is shown only for code 0 with a non-null ad and parent; any
 							// other code is passed to reflux as text. The parent is cleared first,
-							// so only this splash remains in it.
+							// so only this splash remains in it, unless responseHandle already
+							// moved on to the next ad.
 							if (apiBean.getCode() == 0 && wxad != null && vg != null
 									&& relativeLayout != null) {
 								responseHandle(wxad, relativeLayout);
-								if (vg != null) {
+								if (mHandler != null) {
 									vg.removeAllViews();
+									vg.addView(relativeLayout);
 								}
-								vg.addView(relativeLayout);
 							} else {
 								reflux(apiBean.getCode() + "");
 							}
@@ -337,7 +338,8 @@ public class YDSspSplashAd implements AfterGetSplashIBiz {
 									try {
 										LogTag.d(TAG,"onResponseImage: --"+response);
 
-										// A null bitmap shows nothing and starts no countdown.
+										// A null bitmap, or a failure to show it, moves on to the
+										// next ad.
 										if (listener != null && response != null) {
 											relativeLayout
 													.setImageView(response);
@@ -348,8 +350,11 @@ public class YDSspSplashAd implements AfterGetSplashIBiz {
 											}
 											loadUrl(wxad);
 											adUploading();
+										} else {
+											reflux("failedLoad");
 										}
 									} catch (Exception e) {
+										reflux("failedLoad");
 									}
 								}
 							});
@@ -411,6 +416,7 @@ public class YDSspSplashAd implements AfterGetSplashIBiz {
 		}
 		if (mHandler != null) {
 			mHandler.removeMessages(0);
+			mHandler.removeMessages(1);
 			mHandler = null;
 		}
 		if (vg != null) {

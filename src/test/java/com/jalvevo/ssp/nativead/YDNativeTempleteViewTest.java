@@ -20,6 +20,7 @@ import com.jalvevo.server.AdServerStub;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
@@ -84,6 +85,7 @@ public class YDNativeTempleteViewTest extends SdkTestBase {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE") // a locale whose decimal separator is a comma
     public void videoPlaysLocalFileReportsStartEndAndProgressPoints() throws Exception {
         PathUtil.getInstance().initDirs(null, "downloaded", activity);
         File video = new File(PathUtil.getInstance().getVideoPath(), "ad.mp4");
@@ -94,6 +96,8 @@ public class YDNativeTempleteViewTest extends SdkTestBase {
                 ProgressTrackingBean[].class);
 
         view.setVedio("unused", Arrays.asList(trackers), 15);
+        // another view's video with no trackers leaves this view's as they are
+        new YDNativeTempleteView(activity, null).setVedio("unused", null, 0);
         VideoView videoView = find("yd_native_video");
         ShadowVideoView player = shadowOf(videoView);
         assertEquals(video.getAbsolutePath(), player.getVideoURIString());
@@ -124,5 +128,12 @@ public class YDNativeTempleteViewTest extends SdkTestBase {
         assertEquals(list("start", "end"), calls);
         find("yd_nativetemplet_cancel").performClick();
         assertEquals(list("start", "end", "skipEvent"), calls);
+
+        // destroyed while it plays, the view's progress checker ends
+        player.getOnPreparedListener().onPrepared(mediaPlayer);
+        view.destroyPlayer();
+        assertTrue(waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t ->
+                t instanceof YDNativeTempleteView.AdMediaPlayerProgressChecker
+                        && ((YDNativeTempleteView.AdMediaPlayerProgressChecker) t).adMediaPlayer == view)));
     }
 }

@@ -18,6 +18,7 @@ import com.jalvevo.sdk.YDAdActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -122,11 +123,15 @@ public class YDSspSplashAdTest extends SdkTestBase {
         load("unknown_slot");
         assertTrue(waitForCall("nextAd"));
         assertEquals(0, parent.getChildCount());
+        // as on a device, data that is no image decodes to no bitmap
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        load("splash_bad_image");
+        assertTrue(waitFor(() -> calls.size() == 2));
         server.stop();
         load("splash_image");
-        assertTrue(waitFor(() -> calls.size() == 2));
+        assertTrue(waitFor(() -> calls.size() == 3));
         advance(6000);
-        assertEquals(list("nextAd", "nextAd"), calls);
+        assertEquals(list("nextAd", "nextAd", "nextAd"), calls);
         assertEquals(0, parent.getChildCount());
     }
 }
