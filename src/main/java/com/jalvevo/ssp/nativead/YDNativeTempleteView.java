@@ -313,7 +313,7 @@ public class YDNativeTempleteView extends FrameLayout
                     .execute(new BitmapCallback()
                     {
                         @Override
-                        public void onError(Call call, Exception e, int i)
+                        public void onError(Call call, Exception e, int id)
                         {
 
                         }
@@ -756,8 +756,8 @@ public class YDNativeTempleteView extends FrameLayout
                                 // Ratio of total length to this node's time, rounded to two
                                 // decimals. Example: durationCountTime 15 s and a node at 7500 ms
                                 // give 15000 / 7500 = 2.00.
-                                float f1 = (float) (durationCountTime * 1000) / vodeoTagSecond;
-                                beishu = Double.parseDouble(df.format(f1));
+                                float rawBeishu = (float) (durationCountTime * 1000) / vodeoTagSecond;
+                                beishu = Double.parseDouble(df.format(rawBeishu));
                             } catch (Throwable e) {
 
                             }
@@ -768,9 +768,9 @@ public class YDNativeTempleteView extends FrameLayout
                         // matches the 7500 ms node above. At 49% it is 2.04, a gap of 0.04, so
                         // that node is not reported. Callers never pass 0 here, because
                         // progressNum starts at 0 and a 0% reading is skipped.
-                        float f2 = (float) (100) / videoHasTime;
+                        float rawNowBeishu = (float) (100) / videoHasTime;
                         try {
-                            nowBeishu = Double.parseDouble(df.format(f2));
+                            nowBeishu = Double.parseDouble(df.format(rawNowBeishu));
                         } catch (Throwable e) {
 
                         }
