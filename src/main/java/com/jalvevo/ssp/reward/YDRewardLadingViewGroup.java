@@ -55,7 +55,7 @@ public class YDRewardLadingViewGroup extends ViewGroup {
     private ImageView imageWebClearBg;
     private WebView webView;
     private boolean isCloseAd,isWebClearBgAd;
-    private Context constant;
+    private Context context;
     private float width,height;
     public float dX=-999,dY=-999,uX=-999,uY=-999;
     public float reDownX=-999,reDowny=-999,reUpX=-999,reUpY=-999;
@@ -68,7 +68,7 @@ public class YDRewardLadingViewGroup extends ViewGroup {
                                    List<String> installTrackingUrls, List<String> installedTrackingUrls, List<String> deeplinkTrackingUrls,
                                    IADRewardVideoListener iAdRewardVideoListener,ImageRewardLoadListener imageRewardLoadListener) {
         super(context);
-        this.constant = context;
+        this.context = context;
         this.endImgUrl = endImgUrl;
         this.endIconUrl = endIconUrl;
         this.endDesc = endDesc;
@@ -125,21 +125,21 @@ public class YDRewardLadingViewGroup extends ViewGroup {
     }
 
     private void initView(){
-        layoutMainGroup= LayoutInflater.from(constant).inflate(ResourceUtils.getLayoutId(constant,"yd_reward_lading_layout"),this,false);
+        layoutMainGroup= LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context,"yd_reward_lading_layout"),this,false);
         //-lading
-        layoutMain=(LinearLayout)layoutMainGroup.findViewById(ResourceUtils.getId(constant,"yd_layout_main"));
-        layoutLanding=(RelativeLayout)layoutMainGroup.findViewById(ResourceUtils.getId(constant,"yd_layout_landing"));
-        tvLadingTitle=(TextView)layoutMainGroup.findViewById(ResourceUtils.getId(constant,"yd_tv_title"));
-        textLandingEsc=(TextView)layoutMainGroup.findViewById(ResourceUtils.getId(constant,"yd_text_esc"));
-        imageIcon=(ImageView)layoutMainGroup.findViewById(ResourceUtils.getId(constant,"yd_image_icon"));
-        imageClear=(ImageView)layoutMainGroup.findViewById(ResourceUtils.getId(constant,"yd_image_clear"));
-        imageSrc=(ImageView)layoutMainGroup.findViewById(ResourceUtils.getId(constant,"yd_image_src"));
+        layoutMain=(LinearLayout)layoutMainGroup.findViewById(ResourceUtils.getId(context,"yd_layout_main"));
+        layoutLanding=(RelativeLayout)layoutMainGroup.findViewById(ResourceUtils.getId(context,"yd_layout_landing"));
+        tvLadingTitle=(TextView)layoutMainGroup.findViewById(ResourceUtils.getId(context,"yd_tv_title"));
+        textLandingEsc=(TextView)layoutMainGroup.findViewById(ResourceUtils.getId(context,"yd_text_esc"));
+        imageIcon=(ImageView)layoutMainGroup.findViewById(ResourceUtils.getId(context,"yd_image_icon"));
+        imageClear=(ImageView)layoutMainGroup.findViewById(ResourceUtils.getId(context,"yd_image_clear"));
+        imageSrc=(ImageView)layoutMainGroup.findViewById(ResourceUtils.getId(context,"yd_image_src"));
         //-webview
-        layoutWebview=(RelativeLayout)layoutMainGroup.findViewById(ResourceUtils.getId(constant,"yd_layout_webview"));
-        webView=(WebView)layoutMainGroup.findViewById(ResourceUtils.getId(constant,"yd_webview"));
-        imageWebClear=(ImageView)layoutMainGroup.findViewById(ResourceUtils.getId(constant,"yd_image_web_clear"));
-        layoutWebviewBg=(RelativeLayout)layoutMainGroup.findViewById(ResourceUtils.getId(constant,"yd_webview_bg"));
-        imageWebClearBg=(ImageView)layoutMainGroup.findViewById(ResourceUtils.getId(constant,"yd_image_web_clear_bg"));
+        layoutWebview=(RelativeLayout)layoutMainGroup.findViewById(ResourceUtils.getId(context,"yd_layout_webview"));
+        webView=(WebView)layoutMainGroup.findViewById(ResourceUtils.getId(context,"yd_webview"));
+        imageWebClear=(ImageView)layoutMainGroup.findViewById(ResourceUtils.getId(context,"yd_image_web_clear"));
+        layoutWebviewBg=(RelativeLayout)layoutMainGroup.findViewById(ResourceUtils.getId(context,"yd_webview_bg"));
+        imageWebClearBg=(ImageView)layoutMainGroup.findViewById(ResourceUtils.getId(context,"yd_image_web_clear_bg"));
 
         //----显示
         addView(layoutMainGroup);
@@ -297,7 +297,7 @@ public class YDRewardLadingViewGroup extends ViewGroup {
     private void clickLoadPage(String deepLink,String clickPage) {
         try {
             LogTag.d(TAG,"downX=="+dX+"---"+dY+"---"+uX+"---"+uY+"----"+width+"----"+height);
-            YDConstant.clickEvent("",deepLink,clickPage,constant,interactionType,dX,dY,uX,uY,reDownX,reDowny,reUpX,reUpY,width,height,downTime,upTime,
+            YDConstant.clickEvent("",deepLink,clickPage,context,interactionType,dX,dY,uX,uY,reDownX,reDowny,reUpX,reUpY,width,height,downTime,upTime,
                     downloadUrl,downloadedUrl,installTrackingUrls,installedTrackingUrls,deeplinkTrackingUrls);
         }catch (Exception e){
 
@@ -338,7 +338,7 @@ public class YDRewardLadingViewGroup extends ViewGroup {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings().setMixedContentMode(0);
             }
-            DisplayMetrics metrics = constant.getResources().getDisplayMetrics();
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             int mDensity = metrics.densityDpi;
 
             if (mDensity == 240) {
@@ -457,7 +457,7 @@ public class YDRewardLadingViewGroup extends ViewGroup {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(String.valueOf(request.getUrl())));
-                            constant.startActivity(intent);
+                            context.startActivity(intent);
                             return true;
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -475,18 +475,18 @@ public class YDRewardLadingViewGroup extends ViewGroup {
                     super.onPageStarted(view, url, favicon);
                 }
                 @Override
-                public void onPageFinished(WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
                 }
             });
             webView.setDownloadListener(new DownloadListener() {
                 @Override
-                public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     if (!TextUtils.isEmpty(url)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setData(Uri.parse(url));
-                        constant.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 }
             });
