@@ -336,16 +336,16 @@ public class YDRewardLadingViewGroup extends ViewGroup {
             webView.getSettings().setDomStorageEnabled(false);
             //加载H5时,需要进行处理
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webView.getSettings().setMixedContentMode(0);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             int mDensity = metrics.densityDpi;
 
-            if (mDensity == 240) {
+            if (mDensity == DisplayMetrics.DENSITY_HIGH) {
                 webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-            } else if (mDensity == 160) {
+            } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
                 webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-            } else if (mDensity == 120) {
+            } else if (mDensity == DisplayMetrics.DENSITY_LOW) {
                 webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
             } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
                 webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
