@@ -546,10 +546,10 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Only re-lays out when the bounds change. With 2 children 1080 px wide, the second child
         // starts at left 1080.
-        if (b) {
+        if (changed) {
             int left = 0;
             for (int k = 0; k < children; k++) {
                 View childView = getChildAt(k);
@@ -564,13 +564,13 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
      * children, before addAd or after reflux, it measures 0x0.
      */
     @Override
-    protected void onMeasure(int i, int i1) {
-        super.onMeasure(i, i1);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         children = getChildCount();
         if (children == 0) {
             setMeasuredDimension(0, 0);
         } else {
-            measureChildren(i, i1);
+            measureChildren(widthMeasureSpec, heightMeasureSpec);
             View childView = getChildAt(0);
             childHeight = childView.getMeasuredHeight();
             childWidth = childView.getMeasuredWidth();
@@ -583,22 +583,22 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
     /**
      * 上报视频播放百分比进度时上报地址
      */
-    private void setProgressTrackingEvent(int millisTime) {
+    private void setProgressTrackingEvent(int percent) {
         try {
             // Null or empty means nothing is reported.
             if (progressTrackingBeanList != null && progressTrackingBeanList.size() > 0) {
                 for (int i = 0; i < progressTrackingBeanList.size(); i++) {
                     ProgressTrackingBean progressTrackingBean = progressTrackingBeanList.get(i);
                     if (progressTrackingBean != null) {
-                        // A bean with millisec 0 keeps millsTwo at 0.
+                        // A bean with millisec 0 keeps markPercent at 0.
                         long millis = progressTrackingBean.getMillisec();
-                        long millsTwo = 0;
+                        long markPercent = 0;
                         if (millis != 0) {
-                            millsTwo = 100 * millis / (durationCountTime * 1000);
+                            markPercent = 100 * millis / (durationCountTime * 1000);
                         }
                         // The checker reports 1 to 99 while playing, so a mark at 0% fires at 1%
                         // and one at 100% fires at 99%.
-                        if (Math.min(Math.max(millsTwo, 1), 99) == millisTime) {
+                        if (Math.min(Math.max(markPercent, 1), 99) == percent) {
                             setProgressTrackingUrl(progressTrackingBean);
                         }
                     }
