@@ -430,16 +430,16 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
         // TIMED_OUT (-110) codes; anything else reports "UNKNOW".
         String msg = "UNKNOW";
         switch (extra) {
-            case -1010:
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                 msg = "the media framework does not support the file";
                 break;
-            case -1007:
+            case MediaPlayer.MEDIA_ERROR_MALFORMED:
                 msg = "Bitstream is not conforming to the related coding standard or file spec";
                 break;
-            case -1004:
+            case MediaPlayer.MEDIA_ERROR_IO:
                 msg = "File or network related operation errors";
                 break;
-            case -110:
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                 msg = "Some operation takes too long to complete, usually more than 3-5 seconds";
                 break;
         }
