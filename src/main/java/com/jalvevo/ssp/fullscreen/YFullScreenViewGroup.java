@@ -666,13 +666,12 @@ public class YFullScreenViewGroup extends ViewGroup implements MediaPlayer.OnCom
                                 // Written from this thread and read by the posted runnable and by
                                 // onPrepared.
                                 adMediaPlayer.seek = adMediaPlayer.videoView.getCurrentPosition();
-                                final int finalDuration = duration;
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Example: seek 7500 with duration 15000 gives 50. Integer
                                         // division truncates, so 14999 of 15000 gives 99.
-                                        int progress = adMediaPlayer.seek * 100 / finalDuration;
+                                        int progress = adMediaPlayer.seek * 100 / duration;
                                         adMediaPlayer.mPbVideoProgress.setProgress(progress);
                                         if (adMediaPlayer.durationCountTime != 0) {
                                             // At 10 polls per second the percentage usually
