@@ -124,7 +124,7 @@ public class YDSspSplashAd implements AfterGetSplashIBiz {
 						
 						LogTag.d(TAG, "width----   "+width+"-----"+height);
 						
-					} catch (Throwable arg0) {
+					} catch (Throwable e) {
 					}
 				}
 			});
