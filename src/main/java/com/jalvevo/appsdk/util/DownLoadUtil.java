@@ -112,7 +112,7 @@ public class DownLoadUtil {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Class c = Class.forName("com.jalvevo.sdk.YDFileProvider");
 
                 YDFileProviderListener wmFileProviderListener = (YDFileProviderListener) c.newInstance();

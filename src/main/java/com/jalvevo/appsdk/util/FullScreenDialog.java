@@ -69,7 +69,7 @@ public class FullScreenDialog extends Dialog {
                 currentOrientation = Configuration.ORIENTATION_LANDSCAPE;
             }
             if (currentOrientation != lastOrientation) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         if (Settings.System.getInt(mContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
                             resetLayout();

@@ -159,7 +159,7 @@ public class YDConstant {
                     } else {
                         PackageManager packageManager = context.getPackageManager();
                         Uri uri = Uri.parse(deepLink);
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);
                         LogTag.d("clickEvent", "interactionType--" + "resolveInfos--" + resolveInfos.size());
                         if (resolveInfos != null && resolveInfos.size() > 0) {
@@ -438,7 +438,7 @@ public class YDConstant {
     private static void installApk(Context context, String file_dir) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try{
                 Class<?> clzFactory = Class.forName("com.jalvevo.sdk.YDFileProvider");
                 YDFileProviderListener api = (YDFileProviderListener) clzFactory.newInstance();
