@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 public class CoveredUtils {
 
-    public static boolean isCover(View temp) {
+    public static boolean isCover(View view) {
         boolean isCover = true;
         try {
             Rect rect = new Rect();
-            boolean isVisble = temp.getGlobalVisibleRect(rect);
-            if (isVisble && rect.width() >= (temp.getMeasuredWidth() / 2) && rect.height() >= (temp.getMeasuredHeight() / 2)) {
+            boolean isVisble = view.getGlobalVisibleRect(rect);
+            if (isVisble && rect.width() >= (view.getMeasuredWidth() / 2) && rect.height() >= (view.getMeasuredHeight() / 2)) {
                 if (isVisble){
                     isCover = false;
                 }

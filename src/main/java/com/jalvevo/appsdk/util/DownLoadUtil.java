@@ -113,9 +113,9 @@ public class DownLoadUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Class c = Class.forName("com.jalvevo.sdk.YDFileProvider");
+                Class providerClass = Class.forName("com.jalvevo.sdk.YDFileProvider");
 
-                YDFileProviderListener wmFileProviderListener = (YDFileProviderListener) c.newInstance();
+                YDFileProviderListener wmFileProviderListener = (YDFileProviderListener) providerClass.newInstance();
                 Uri apkUri = wmFileProviderListener.getUriFile(context, context.getPackageName() + ".fileprovider", new File(directory));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

@@ -266,8 +266,8 @@ public class YDConstant {
                             if(downloadBean!=null) {
                                 if(downloadBean.getRet()==0) {
                                     String dstlink = downloadBean.getData().getDstlink();
-                                    String replaceDownX = "(?i)__CLICKID__";
-                                    String dstlink_url = dstlink.replaceAll(replaceDownX, downloadBean.getData().getClickid());
+                                    String replaceClickId = "(?i)__CLICKID__";
+                                    String dstlink_url = dstlink.replaceAll(replaceClickId, downloadBean.getData().getClickid());
                                     LogTag.d("clickEvent","dstlink_url   "+dstlink_url);
                                     final DownloadBean finalDownloadBean = downloadBean;
                                     YdDownLoadUtil dl = new YdDownLoadUtil(context, 1, dstlink_url, new LdDownLoadListener() {
