@@ -23,10 +23,9 @@ public abstract class GenericsCallback<T> extends Callback<T> {
         Type[] typeArguments = ((ParameterizedType) type).getActualTypeArguments();
         // A type argument such as List<Foo> is not a Class and fails this cast.
         Class<T> entityClass= (Class<T>)typeArguments[0];
-        Object aClass = string;
         // For String the raw body is returned unparsed.
         if (entityClass== String.class){
-            return (T) aClass;
+            return (T) string;
         }
         T bean = mGenericsSerializator.transform(string, entityClass);
         return bean;
