@@ -41,11 +41,11 @@ public class YDRewardVideoAdDex implements IRewordInterface, AdDispatcherManager
     private String posId;
     private String appToken;
     private String mAppSign;
-    private YDRewardViewHelper YDRewardViewHelper;
+    private YDRewardViewHelper ydRewardViewHelper;
     private IADRewardVideoListener listener;
     private GetHeadVData getHeadData;
     private Gson gson;
-    private Map mapBackdrop;
+    private Map mapRemoteExtra;
     private ReportHelper reportHelper;
     private static final String TAG = "YDRewardVideoAdDex";
     private AbsLDRewardProcesser processer;
@@ -53,29 +53,29 @@ public class YDRewardVideoAdDex implements IRewordInterface, AdDispatcherManager
     private long reponseTime;
     private String requestId;
 
-    public YDRewardVideoAdDex(Activity activity, String mark, String appid, String pid, Map backdrop, IADRewardVideoListener listener) {
+    public YDRewardVideoAdDex(Activity activity, String appToken, String appid, String pid, Map remoteExtra, IADRewardVideoListener listener) {
         // Every failure here is swallowed. If a required argument is empty and listener is null,
         // nothing is reported at all.
         try {
-            if (activity != null && !TextUtils.isEmpty(mark) && !TextUtils.isEmpty(appid) && !TextUtils.isEmpty(pid)) {
-                // Sign is the MD5 of appid and mark concatenated in that order.
-                String AppSign = AesUtil.md5Decode(appid + mark);
+            if (activity != null && !TextUtils.isEmpty(appToken) && !TextUtils.isEmpty(appid) && !TextUtils.isEmpty(pid)) {
+                // Sign is the MD5 of appid and appToken concatenated in that order.
+                String AppSign = AesUtil.md5Decode(appid + appToken);
                 this.listener = listener;
                 this.activity = activity;
-                this.appToken = mark;
+                this.appToken = appToken;
                 this.mAppSign = AppSign;
                 this.posId = pid;
                 gson = new Gson();
-                if (backdrop != null) {
-                    mapBackdrop = backdrop;
+                if (remoteExtra != null) {
+                    mapRemoteExtra = remoteExtra;
                 }
-                if (mapBackdrop == null) {
-                    mapBackdrop = new HashMap();
+                if (mapRemoteExtra == null) {
+                    mapRemoteExtra = new HashMap();
                 }
                 try {
                     // A non-String "ydIp" value throws ClassCastException, which is ignored, and
                     // Ipv4 keeps its old value.
-                    YDConstant.Ipv4 = (String) mapBackdrop.get("ydIp");
+                    YDConstant.Ipv4 = (String) mapRemoteExtra.get("ydIp");
                 } catch (Throwable e) {
 
                 }
@@ -217,9 +217,9 @@ public class YDRewardVideoAdDex implements IRewordInterface, AdDispatcherManager
     /**
      * Shows through whichever path loaded; either field may be null.
      */
-    public void onShow(Context activity) {
-        if (YDRewardViewHelper != null) {
-            YDRewardViewHelper.showAd(activity);
+    public void onShow(Context context) {
+        if (ydRewardViewHelper != null) {
+            ydRewardViewHelper.showAd(context);
         }
         if (processer != null) {
             processer.rewardShow();
@@ -244,7 +244,7 @@ public class YDRewardVideoAdDex implements IRewordInterface, AdDispatcherManager
                     // Credentials go to the API processor as "token,sign".
                     sb.append(appToken).append(",").append(mAppSign);
                     YdApiProcesser apiProcesser = new YdApiProcesser(activity);
-                    YDRewardViewHelper = apiProcesser.rewardApi(sb.toString(), posId, requestId, new SelfApiListener() {
+                    ydRewardViewHelper = apiProcesser.rewardApi(sb.toString(), posId, requestId, new SelfApiListener() {
                         @Override
                         public void successAd() {
                             adDispatcher.onAdReady();
@@ -253,7 +253,7 @@ public class YDRewardVideoAdDex implements IRewordInterface, AdDispatcherManager
                         @Override
                         public void nextAd() {
                             // Cleared so that onShow does not use a helper that has no ad.
-                            YDRewardViewHelper = null;
+                            ydRewardViewHelper = null;
                             LogTag.d(TAG, "nextAd---api无广告    ");
                             adDispatcher.fetchNext();
                         }
@@ -272,12 +272,12 @@ public class YDRewardVideoAdDex implements IRewordInterface, AdDispatcherManager
                 if (processer == null) {
                     adDispatcher.fetchNext();
                 } else {
-                    String first = sdk.getAppId();
+                    String appId = sdk.getAppId();
                     final AbsLDRewardProcesser source = processer;
                     try {
                         if (processer != null) {
                             LogTag.d(TAG, "processer is not null");
-                            processer.absReward(first, sdk.getAdslotId(), new IADRewardVideoListener() {
+                            processer.absReward(appId, sdk.getAdslotId(), new IADRewardVideoListener() {
                                 @Override
                                 public void onAdRequest() {
 
