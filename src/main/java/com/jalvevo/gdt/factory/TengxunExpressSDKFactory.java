@@ -37,7 +37,7 @@ public class TengxunExpressSDKFactory {
             GDTAdSdk.init(context, appId);
             // The layout constants MATCH_PARENT and WRAP_CONTENT are passed as the ad width and
             // height. The w parameter does not affect the size.
-            nativeExpressAD = new NativeExpressAD(context, new ADSize((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT), slotId, new NativeExpressAD.NativeExpressADListener() {
+            nativeExpressAD = new NativeExpressAD(context, new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), slotId, new NativeExpressAD.NativeExpressADListener() {
                 @Override
                 public void onNoAD(AdError adError) {
                     LogUtil("adError---" + adError.toString() + "---" + adError.getErrorCode() + " : " + adError.getErrorMsg());
