@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -82,10 +83,15 @@ public class HostExample {
         return "onAdLoad".equals(state);
     }
 
+    // Runs the main looper for ms of real time, moving its clock with the time waited as a real host's does, so that
+    // delayed messages (the SDK's 5 s wait, the GDT stand-in's late answer) run.
     private void loop(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
+        long end = last + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
     }
